@@ -1,0 +1,29 @@
+// Stand-in for the map SDK's MarkerOptions: the position and icon of a marker to add.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+	private LatLng position;
+	private BitmapDescriptor icon;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	// The stand-in draws no layers.
+	public MarkerOptions zIndex(int zIndex) {
+		return this;
+	}
+
+	@Override
+	Overlay create() {
+		return new Marker(position, icon);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the map SDK's TransitRouteResult (a parameter type only; never answered).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+}
