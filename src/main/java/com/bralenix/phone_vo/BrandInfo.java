@@ -1,0 +1,16 @@
+package com.bralenix.phone_vo;
+
+import java.io.Serializable;
+
+public class BrandInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,25 @@
+package com.bralenix.phone_vo;
+
+import java.io.Serializable;
+
+public class CheckCodeInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String status;
+	private String msg;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}

@@ -1,0 +1,16 @@
+package com.bralenix.phone_vo;
+
+import java.io.Serializable;
+
+public class RegisterdataInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}
