@@ -272,7 +272,7 @@ public class MemberCenterInformationActivity extends Activity implements
 				}
 				if (!TextUtils.isEmpty(Save.photoPhoto)) {
 					Save.upImagePath = Save.photoPhoto;
-					mShowBitmap = Utils.readPictureFroSDK(Save.photoPhoto, 10);
+					mShowBitmap = PhotoUntil.readPictureFroSDK(Save.photoPhoto, 10);
 					Message msg = new Message();
 					msg.obj = Save.photoPhoto;
 					msg.what = REFLEASHVIEW;

@@ -305,7 +305,7 @@ public class MemberCenterWhiterInformationActivity extends Activity implements
 			if (!TextUtils.isEmpty(Save.photoPhoto)) {
 				Save.upImagePath = Save.photoPhoto;
 				// 得到bitmap用于显示
-				mShowBitmap = Utils.readPictureFroSDK(Save.photoPhoto, 10);
+				mShowBitmap = PhotoUntil.readPictureFroSDK(Save.photoPhoto, 10);
 
 				Message message = new Message();
 				message.obj = Save.photoPhoto;

@@ -893,7 +893,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 				}
 				if (!TextUtils.isEmpty(Save.photoPhoto)) {
 					Save.upImagePath = Save.photoPhoto;
-					mShowBitmap = Utils.readPictureFroSDK(Save.photoPhoto, 10);
+					mShowBitmap = PhotoUntil.readPictureFroSDK(Save.photoPhoto, 10);
 					Message message = new Message();
 					message.obj = (String) Save.photoPhoto;
 					message.what = REFLEASHVIEW;
