@@ -26,11 +26,13 @@ import cn.jpush.android.api.JPushInterface;
 public class LocationApplication extends Application implements LocationListener {
 	public List<Activity> actList = new ArrayList<Activity>();
 	public CoreService coreService = new CoreService();
+	Geocoder geocoder;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		geocoder = new Geocoder(this);
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : new String[] { LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER }) {
 			Location last = locationManager.getLastKnownLocation(provider);
@@ -47,7 +49,7 @@ public class LocationApplication extends Application implements LocationListener
 		AppsLocalConfig.saveConfig(this, "location", "lng", String.valueOf(location.getLongitude()), 5, true);
 		AppsLocalConfig.saveConfig(this, "radius", "radius", String.valueOf(location.getAccuracy()), 5, true);
 		try {
-			List<Address> addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			if (addresses != null && addresses.size() > 0 && addresses.get(0).getLocality() != null) {
 				AppsLocalConfig.saveConfig(this, "location", "city", addresses.get(0).getLocality(), 5, true);
 			}
