@@ -295,10 +295,10 @@ import java.util.Map;
 					if(alist.size()>0){
 						for (int i = 0; i < alist.size(); i++) {
 							AppsImageView appsImageView = new AppsImageView(this);
-							// Relative picture paths get a fixed server prefix. Paths already
+							// Relative picture paths get the server prefix. Paths already
 							// starting with "http" are used as they are.
 							if(!alist.get(i).getPath().startsWith("http")){
-								appsImageView.startLoadImageBYUrl("http://203.0.113.10:8088/street/"+alist.get(i).getPath());
+								appsImageView.startLoadImageBYUrl(APIConstants.Server + "/"+alist.get(i).getPath());
 							}else{
 								appsImageView.startLoadImageBYUrl(alist.get(i).getPath());
 							}

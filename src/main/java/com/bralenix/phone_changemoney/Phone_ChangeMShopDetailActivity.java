@@ -335,7 +335,7 @@ CustomProgress.AppsLoadingDialogListener,View.OnClickListener,ViewPager.OnPageCh
 							if(alist.get(i).getPath().startsWith("http")){
 								appsImageView.startLoadImageBYUrl(alist.get(i).getPath());
 							}else {
-								appsImageView.startLoadImageBYUrl("http://203.0.113.10:8088/street/"+alist.get(i).getPath());
+								appsImageView.startLoadImageBYUrl(APIConstants.Server + "/"+alist.get(i).getPath());
 							}
 							AppsImageViewList.add(appsImageView);
 						}

@@ -191,10 +191,10 @@ public class GroupPromotionDetailActivity extends Activity implements
  			if(pathList.size()>0){
  				for (int i = 0; i < pathList.size(); i++) {
  					AppsImageView appsImageView = new AppsImageView(this);
- 					// Paths not starting with "http" get a fixed base prefix; the others are
+ 					// Paths not starting with "http" get the server base prefix; the others are
  					// loaded as given.
  					if(!pathList.get(i).getLogPath().startsWith("http")){
- 						appsImageView.startLoadImageBYUrl("http://203.0.113.10:8088/street/"+pathList.get(i).getLogPath());
+ 						appsImageView.startLoadImageBYUrl(APIConstants.Server + "/"+pathList.get(i).getLogPath());
  					}else{
  						appsImageView.startLoadImageBYUrl(pathList.get(i).getLogPath());
  					}

@@ -361,13 +361,13 @@ public class Phone_RepairOutShopDetailActivity extends Activity implements
 							AppsImageView appsImageView = new AppsImageView(
 									this);
 							// Paths not starting with "http" are treated as relative and prefixed
-							// with a fixed server base.
+							// with the server base.
 							if (alist.get(i).getPath().startsWith("http")) {
 								appsImageView.startLoadImageBYUrl(alist.get(i)
 										.getPath());
 							} else {
 								appsImageView
-										.startLoadImageBYUrl("http://203.0.113.10:8088/street/"
+										.startLoadImageBYUrl(APIConstants.Server + "/"
 												+ alist.get(i).getPath());
 							}
 							AppsImageViewList.add(appsImageView);
