@@ -3,8 +3,6 @@
  * street server (/street), the chat servers (/streetchat, /chatserver) and the upload server (/chat) from the
  * seed data (stubs/server/seed.json, or system property stubserver.seed) and what the app sends during the run.
  * Verification codes go to the log file (system property stubserver.log) as lines "code <phone> <code>".
- * Its clock is System.currentTimeMillis(), which Robolectric's sandbox turns into its own clock when it loads this class
- * (kept from going back when that clock is reset between tests).
  */
 package com.bralenix.stubserver;
 
@@ -53,7 +51,6 @@ public class StubServer implements HttpHandler {
 	static HttpServer server;
 	static JSONObject db;
 	static long started;
-	static long last;
 	static final Map<String, String[]> codes = new HashMap<String, String[]>();
 	static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	static final Set<String> images = new HashSet<String>();
@@ -71,8 +68,8 @@ public class StubServer implements HttpHandler {
 			return;
 		}
 		try {
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 8088), 50);
 			load();
+			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 8088), 50);
 			s.createContext("/", new StubServer());
 			s.start();
 			server = s;
@@ -120,7 +117,7 @@ public class StubServer implements HttpHandler {
 			form(x.getRequestURI().getRawQuery(), p);
 			synchronized (StubServer.class) {
 				if (path.equals("/chatserver/fileuplaod.up") || path.equals("/chat/fileuplaod.up")) {
-					r = upload(x.getRequestHeaders().getFirst("Host"), type, body);
+					r = upload(x.getRequestHeaders().getFirst("Host"), String.valueOf(type), body);
 				} else {
 					form(new String(body, StandardCharsets.UTF_8), p);
 					r = answer(path, p);
@@ -162,7 +159,7 @@ public class StubServer implements HttpHandler {
 	}
 
 	static Object answer(String path, Map<String, String> p) throws IOException {
-		String now = time(last = Math.max(last, System.currentTimeMillis()));
+		String now = time(System.currentTimeMillis());
 		String userId = s(p, "userId");
 		int page = Math.max(1, (int) num(s(p, "page"), 1));
 		switch (path) {
@@ -284,7 +281,7 @@ public class StubServer implements HttpHandler {
 			}
 			return ok(null);
 		case "/street/shop/searchMaintenanceShop-validate.aspf": {
-			JSONObject q = pick(p, "brand", "city");
+			JSONObject q = pick(p, "brand", "city", "memo", "systemPriceId");
 			q.put("kind", "repair");
 			List<JSONObject> a = quotes(q, p);
 			for (JSONObject o : a) {
