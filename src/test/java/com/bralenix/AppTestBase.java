@@ -34,6 +34,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	public static final double LAT = 23.1291, LNG = 113.2644;
+	/** The member that the seed data holds: phone 13800138000, password 123456. */
+	public static final String SEED_MEMBER_ID = "1";
 	protected LocationApplication app;
 
 	@Before
@@ -89,8 +91,8 @@ public abstract class AppTestBase {
 
 	/** Logs the seed member in as the login screen would leave it. */
 	public void loginAsSeedMember() {
-		AppsLocalConfig.saveConfig(app, "member", "id", StubServer.SEED_MEMBER_ID, 5, true);
-		AppsLocalConfig.saveConfig(app, "code", "code", "shoujijie" + StubServer.SEED_MEMBER_ID, 5, true);
+		AppsLocalConfig.saveConfig(app, "member", "id", SEED_MEMBER_ID, 5, true);
+		AppsLocalConfig.saveConfig(app, "code", "code", "shoujijie" + SEED_MEMBER_ID, 5, true);
 	}
 
 	public String config(String file, String key) {
