@@ -105,7 +105,7 @@ public class Phone_SearchResultDetailActivity extends Activity implements
 	 city= (String) AppsLocalConfig.readConfig(this, "choosecity", "choosecity", "", 5);
 	 // fall back to the located city when none was chosen
 	 if(city==null||city.equals("")){
-		 city= (String) AppsLocalConfig.readConfig(this, "location", "choosecity", "", 5);
+		 city= (String) AppsLocalConfig.readConfig(this, "location", "city", "", 5);
 	 }
 	 params.put("userId", userId);
 	 params.put("systemPriceId", systemPriceId);
@@ -141,6 +141,7 @@ public class Phone_SearchResultDetailActivity extends Activity implements
 	 intent.putExtra("key", key);
 	 intent.putExtra("systemPriceId", systemPriceId);
 	 intent.putExtra("memo", mResultInfo.getMemo());
+	 intent.putExtra("callPBrand", mResultInfo.getKeyWord());
 	 intent.setClass(
 	 Phone_SearchResultDetailActivity.this,
 	 Phone_ShopImmediateCallPricesActivity.class);

@@ -230,7 +230,7 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 									Intent intent = new Intent();
 									ImmediateInfo mImmediateInfo = alist.get(position_check);
 									intent.putExtra("mImmediateInfo",mImmediateInfo);
-									intent.putExtra("mome", memo);
+									intent.putExtra("memo", memo);
 									intent.putExtra("callPBrand", callPBrand);
 									intent.setClass(Phone_ShopImmediateCallPricesActivity.this,Phone_ShopDetailActivity.class);
 									startActivity(intent);
@@ -428,7 +428,7 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 		Intent intent = new Intent();
 		ImmediateInfo mImmediateInfo = alist.get(position);
 		intent.putExtra("mImmediateInfo", mImmediateInfo);
-		intent.putExtra("mome", memo);
+		intent.putExtra("memo", memo);
 		intent.putExtra("callPBrand", callPBrand);
 		intent.setClass(Phone_ShopImmediateCallPricesActivity.this, Phone_ShopDetailActivity.class);
 		startActivity(intent);
