@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -28,6 +29,7 @@ import com.bralenix.phone_member.MemberCenterLoginActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_view.LoadListView;
 import com.bralenix.phone_view.MyViewPager;
+import com.bralenix.phone_vo.ImmediateInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -172,7 +174,7 @@ public class Phone_ShopImmediateCallPricesActivityTest extends AppTestBase {
 
 		s.findViewById(R.id.showfaceDialog).performClick();
 		Dialog face = ShadowDialog.getLatestDialog();
-		assertEquals("天河路1号", ((android.widget.TextView) face.findViewById(R.id.address)).getText().toString());
+		assertEquals("天河路1号", ((TextView) face.findViewById(R.id.address)).getText().toString());
 		face.findViewById(R.id.sure).performClick();
 		assertFalse(face.isShowing());
 		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -180,6 +182,13 @@ public class Phone_ShopImmediateCallPricesActivityTest extends AppTestBase {
 				.getJSONArray("info").getJSONObject(0);
 		assertEquals(Arrays.asList("天河数码", "三星 Galaxy S6 32G 金色", "4588.00", "5.1英寸 FDD-LTE 联通版"), Arrays.asList(
 				meeting.getString("shopName"), meeting.getString("detail"), meeting.getString("price"), meeting.getString("remark")));
+
+		s.findViewById(R.id.showfaceDialog).performClick();
+		face.findViewById(R.id.line_daohang).performClick();
+		assertFalse(face.isShowing());
+		Intent nav = shadowOf(s).getNextStartedActivity();
+		assertEquals(ShopDetailMapActivity.class.getName(), nav.getComponent().getClassName());
+		assertEquals("1", ((ImmediateInfo) nav.getSerializableExtra("mImmediateInfo")).getShopId());
 	}
 
 	@Test
