@@ -106,7 +106,7 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 				title.setText(locationStr);
 			}
 			else {
-				handler.sendEmptyMessage(0);
+				handler1.sendEmptyMessage(0);
 			}
 		};
 	};
@@ -234,7 +234,8 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 			case R.id.city_line://选择城市
 				
 				// Emptying both lists here makes onResume fetch page 1 again for whichever city is
-				// picked next.
+				// picked next; the tick stops, as replace() posts a new one after the response.
+				handler.removeMessages(1);
 				allbuyList.clear();
 				allsaleList.clear();
 				Intent intent=new Intent();
@@ -256,7 +257,7 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 				
 				mGroupShopListView.setVisibility(View.VISIBLE);
 				mPromotionListView.setVisibility(View.GONE);
-				if(buyList!=null&&buyList.size()>0)
+				if(allbuyList!=null&&allbuyList.size()>0)
 				{
 					mGroupShopAdapter.setData(allbuyList,mGroupBuyDataInfo);
 					mGroupShopListView.setVisibility(View.VISIBLE);
