@@ -236,6 +236,7 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 				// Emptying both lists here makes onResume fetch page 1 again for whichever city is
 				// picked next; the tick stops, as replace() posts a new one after the response.
 				handler.removeMessages(1);
+				page=1;
 				allbuyList.clear();
 				allsaleList.clear();
 				Intent intent=new Intent();

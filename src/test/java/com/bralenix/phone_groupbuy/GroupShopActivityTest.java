@@ -1,6 +1,7 @@
 package com.bralenix.phone_groupbuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,7 +42,7 @@ public class GroupShopActivityTest extends AppTestBase {
 		return ((Long.parseLong(n[1]) * 24 + Long.parseLong(n[2])) * 60 + Long.parseLong(n[3])) * 60 + Long.parseLong(n[4]);
 	}
 
-	static void wait(int seconds) {
+	static void pass(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
@@ -58,7 +59,7 @@ public class GroupShopActivityTest extends AppTestBase {
 		long running = secs(row(buys, 0)), upcoming = secs(row(buys, 1));
 		assertEquals(22 * 3600, running - upcoming);
 		assertEquals(0, secs(row(buys, 2)));
-		wait(3);
+		pass(3);
 		assertEquals(upcoming - 3, secs(row(buys, 1)));
 		assertEquals(0, secs(row(buys, 2)));
 
@@ -72,23 +73,32 @@ public class GroupShopActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void pullDownReplacesTheListAndLoadingMoreAppendsWithOneTickASecond() {
-		GroupShopActivity a = start(GroupShopActivity.class, new Intent());
+	public void pullDownReplacesTheListAndLoadingMoreAppendsWithOneTickASecondUntilACityIsPicked() {
+		ActivityController<GroupShopActivity> c = Robolectric.buildActivity(GroupShopActivity.class, new Intent()).setup();
+		GroupShopActivity a = c.get();
 		ReFlashListView buys = a.findViewById(R.id.groupbuyList);
 		idleUntil(() -> rows(buys) == 3);
 		long t = SystemClock.uptimeMillis();
 		buys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		buys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
 		buys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+		assertTrue(a.dialog.isShowing());
 		idleUntil(() -> !a.dialog.isShowing());
 		assertEquals(3, rows(buys));
 		buys.onScroll(buys, 0, 5, 5);
 		buys.onScrollStateChanged(buys, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(a.dialog.isShowing());
 		idleUntil(() -> !a.dialog.isShowing());
 		assertEquals(3, rows(buys));
 		long upcoming = secs(row(buys, 1));
-		wait(2);
+		pass(2);
 		assertEquals(upcoming - 2, secs(row(buys, 1)));
+
+		a.findViewById(R.id.city_line).performClick();
+		AppsLocalConfig.saveConfig(app, "choosecity", "choosecity", "广州", 5, true);
+		c.pause().resume();
+		idleUntil(() -> !a.dialog.isShowing());
+		assertEquals(3, rows(buys));
 	}
 
 	@Test
@@ -119,7 +129,7 @@ public class GroupShopActivityTest extends AppTestBase {
 		c.pause().resume();
 		idleUntil(() -> rows(buys) == 3);
 		long upcoming = secs(row(buys, 1));
-		wait(2);
+		pass(2);
 		assertEquals(upcoming - 2, secs(row(buys, 1)));
 	}
 
