@@ -295,7 +295,6 @@ public class StubServer implements HttpHandler {
 			List<JSONObject> a = quotes(q, p);
 			for (JSONObject o : a) {
 				o.put("id", o.remove("shopId"));
-				o.put("logPath", "/" + o.getString("logPath"));
 				o.remove("price");
 			}
 			return ok(obj("info", a));

@@ -287,8 +287,9 @@ private void initView() {
 					// position.
 					mInfoWindow = new InfoWindow(view_top, ll, -130);
 					mBaiduMap.showInfoWindow(mInfoWindow);
+				} else {
+					markers[i].setIcon(mBitmapDescriptor);
 				}
-				markers[i].setIcon(mBitmapDescriptor);
 
 			}
 			return true;
@@ -384,9 +385,9 @@ public void onClick(View v) {
 		 
 	case R.id.right_line:
 		Intent navintent = new Intent();
-		// Takes the first shop, so ilist must be non-empty here; an empty list throws
+		// Takes the selected shop, so ilist must be non-empty here; an empty list throws
 		// IndexOutOfBoundsException.
-		mInCheckInfo = ilist.get(0);
+		mInCheckInfo = ilist.get(position_check);
 		navintent.putExtra("mInCheckInfo", mInCheckInfo);
 		navintent.setClass(this, Phone_RepairShopDetailMapActivity.class);
 		startActivity(navintent);

@@ -83,8 +83,8 @@ public class Phone_RepairInCheckAdapter extends BaseAdapter {
 		mViewHolder.imm_title.setText(list.get(arg0).getShopName());
 		
 		// A null or empty logo path shows defaut_small. A path starting with "http", including
-		// "https", is loaded as given. Any other path gets APIConstants.Server prefixed, so
-		// "/img/a.png" becomes Server + "/img/a.png".
+		// "https", is loaded as given. Any other path gets APIConstants.Server + "/" prefixed, so
+		// "img/a.png" becomes Server + "/img/a.png".
 		if (list.get(arg0).getLogPath() == null || list.get(arg0).getLogPath().equals("")) {
 			mViewHolder.head_imageview.setImageResource(R.drawable.defaut_small);
 		} else {
@@ -94,7 +94,7 @@ public class Phone_RepairInCheckAdapter extends BaseAdapter {
 			} else {
 				PhotoUntil.imageloadNoScaleType(mContext,
 						mViewHolder.head_imageview,
-						APIConstants.Server + list.get(arg0).getLogPath());
+						APIConstants.Server + "/" + list.get(arg0).getLogPath());
 			}
 		}
 		

@@ -261,6 +261,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 						tv_address = (TextView) view_top.findViewById(R.id.address);
 						tv_address.setText(ilist.get(i).getShopName()+" ￥"+ilist.get(i).getPrice());
 						addressName.setText(ilist.get(i).getShopName());
+						priceText.setText("报价：￥"+new DecimalFormat("0.00").format(Double.valueOf(ilist.get(i).getPrice())));
 						liner_address = (LinearLayout) view_top.findViewById(R.id.line_address);
 						liner_address.setOnClickListener(new View.OnClickListener() {
 							@Override

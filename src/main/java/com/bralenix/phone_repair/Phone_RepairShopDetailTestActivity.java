@@ -159,9 +159,9 @@ CustomProgress.AppsLoadingDialogListener,LoadListView.ILoadListener,ViewPager.On
 				if(alist.size()>0){
 					for(int i=0;i<alist.size();i++){
 						// Turns each relative path into a full URL by prefixing
-						// APIConstants.Server. This must happen before initImageView loads the
+						// APIConstants.Server + "/". This must happen before initImageView loads the
 						// images from getPath.
-						mShopDetailPicInfo.getData().getInfo().get(i).setPath(APIConstants.Server+mShopDetailPicInfo.getData().getInfo().get(i).getPath());
+						mShopDetailPicInfo.getData().getInfo().get(i).setPath(APIConstants.Server+"/"+mShopDetailPicInfo.getData().getInfo().get(i).getPath());
 					}
 					initImageView();
 					mPhoneRepairPagerAdapter = new PhoneRepairPagerAdapter(ilist, this);

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Same flow as Phone_RepairStyleChoiceActivity, but it uses the "repair_out_brand" and
- * "repair_out_style" keys, so the two selections are stored apart. No title text is set here.
+ * "repair_out_style" keys, so the two selections are stored apart.
  */
 public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
@@ -43,6 +43,7 @@ public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 	CustomProgress dialog;
 	String brandName;
 
+	private TextView chooseTitleText;
 	private TextView buxian;
 
 	@Override
@@ -102,7 +103,9 @@ public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 	private void initView() {
 		backBtn = (TextView) findViewById(R.id.back);
 		mListView = (ListView) findViewById(R.id.phone_brand_list);
+		chooseTitleText = (TextView) findViewById(R.id.chooseTitleText);
 		buxian = (TextView) findViewById(R.id.buxian);
+		chooseTitleText.setText("选择手机型号");
 		mListView.setAdapter(adapter);
 	}
 
