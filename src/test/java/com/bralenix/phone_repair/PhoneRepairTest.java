@@ -106,6 +106,12 @@ public class PhoneRepairTest extends AppTestBase {
 		assertEquals("荔湾通讯", text(quotes, R.id.addressName));
 		assertEquals("报价：￥2008.00", text(quotes, R.id.price));
 		assertSame(quotes.bd, quotes.markers[0].getIcon());
+		// The countdown, a tick a second, asks again after 8 s, for the next round.
+		for (int i = 0; i < 8; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		assertEquals(2, quotes.times);
+		idleUntil(() -> !quotes.dialog.isShowing());
 		quotes.mBaiduMap.performMarkerClick(quotes.markers[2]);
 		assertEquals("天河数码", text(quotes, R.id.addressName));
 		assertEquals("报价：￥2510.00", text(quotes, R.id.price));
