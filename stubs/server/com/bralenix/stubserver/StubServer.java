@@ -12,9 +12,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -69,7 +71,14 @@ public class StubServer implements HttpHandler {
 		}
 		try {
 			load();
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 8088), 50);
+			// Where the hosts file of the test JVM points the app's server names; else the loopback address.
+			InetAddress address = InetAddress.getLoopbackAddress();
+			try {
+				address = InetAddress.getByName("streetapp.example");
+			} catch (UnknownHostException e) {
+				// standalone, without the hosts file
+			}
+			HttpServer s = HttpServer.create(new InetSocketAddress(address, 8088), 50);
 			s.createContext("/", new StubServer());
 			s.start();
 			server = s;
