@@ -1,0 +1,248 @@
+package com.bralenix.phone.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.bralenix.AppTestBase;
+import com.bralenix.R;
+import com.bralenix.phone_callprices.Phone_ShopDetailActivity;
+import com.bralenix.phone_callprices.ShopDetailMapActivity;
+import com.bralenix.phone_chatvo.Msg_ListInfo;
+import com.bralenix.phone_member.MemberCenterActivity;
+import com.bralenix.phone_until.AppsLocalConfig;
+import com.bralenix.phone_until.Save;
+import com.bralenix.phone_vo.ImmediateInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/** Jobs 26 and 27: a fresh member chats with shop 5 (荔湾通讯), opened from a quote's shop detail. */
+public class ChatTest extends AppTestBase {
+	String member;
+
+	/** Logs a fresh member in, opens shop 5's detail for a 小米4 quote and taps chat; waits for the conversation. */
+	ChatActivity chatFromShop() {
+		member = "m" + System.nanoTime();
+		AppsLocalConfig.saveConfig(app, "member", "id", member, 5, true);
+		AppsLocalConfig.saveConfig(app, "phone", "brand", "小米", 5, true);
+		AppsLocalConfig.saveConfig(app, "phone", "style", "小米4", 5, true);
+		ImmediateInfo quote = new ImmediateInfo();
+		quote.setShopId("5");
+		quote.setShopName("荔湾通讯");
+		quote.setUserId("9005");
+		quote.setPrice("1899");
+		quote.setLat("23.1300");
+		quote.setLng("113.2450");
+		quote.setAddress("上下九路56号");
+		quote.setScore("4");
+		Intent intent = new Intent().putExtra("mImmediateInfo", quote).putExtra("memo", "5英寸 移动4G").putExtra("callPBrand", "小米");
+		Phone_ShopDetailActivity shop = start(Phone_ShopDetailActivity.class, intent);
+		shop.findViewById(R.id.chat_line).performClick();
+		ChatActivity chat = next(shop, ChatActivity.class);
+		idleUntil(() -> chat.conversation_id != null && !chat.dialog.isShowing());
+		return chat;
+	}
+
+	static void send(ChatActivity chat, String text) {
+		((EditText) chat.findViewById(R.id.content)).setText(text);
+		chat.findViewById(R.id.send).performClick();
+	}
+
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static Bitmap picture() {
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		return bitmap;
+	}
+
+	@Test
+	public void chatFromShopSendsTextsAndPictureBooksVisitAndOpensRoute() throws Exception {
+		ChatActivity chat = chatFromShop();
+		assertEquals("荔湾通讯", text(chat.getWindow().getDecorView(), R.id.head_title));
+		ListView list = chat.findViewById(R.id.chat_listView);
+		assertEquals(0, list.getAdapter().getCount());
+
+		send(chat, "");
+		assertEquals("请输入发送内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getAdapter().getCount());
+		send(chat, "小米4还有货吗？");
+		assertEquals("", ((EditText) chat.findViewById(R.id.content)).getText().toString());
+		send(chat, "今天下午到店");
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.right_rela).getVisibility());
+		assertEquals("今天下午到店", text(row(list, 1), R.id.rightcontent));
+
+		chat.findViewById(R.id.photo).performClick();
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.sendphoto).getVisibility());
+		chat.findViewById(R.id.tack_phone_line).performClick();
+		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		try (FileOutputStream out = new FileOutputStream(Save.photoPhoto)) {
+			picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+		idle();
+		Dialog preview = ShadowDialog.getLatestDialog();
+		assertTrue(preview.isShowing());
+		preview.findViewById(R.id.sure).performClick();
+		idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// the picture message makes the chat reload what the server holds
+		List<Msg_ListInfo> held = ChatUntil.getConversation(member, "", chat.conversation_id).getMsg_list();
+		assertEquals(3, held.size());
+		assertEquals("小米4还有货吗？", held.get(0).getContent());
+		assertEquals("2", held.get(2).getType());
+		assertTrue(held.get(2).getContent().endsWith(".jpg"));
+		idleUntil(() -> chat.chatList != null && chat.chatList.size() == 3 && chat.chatList.get(2).getContent().equals(held.get(2).getContent()));
+		ImageView image = row(list, 2).findViewById(R.id.right_image);
+		assertEquals(View.VISIBLE, image.getVisibility());
+		idleUntil(() -> image.getDrawable() != null);
+		image.performClick();
+		Dialog full = ShadowDialog.getLatestDialog();
+		assertTrue(full.isShowing());
+		full.findViewById(R.id.imageview).performClick();
+		assertFalse(full.isShowing());
+
+		chat.findViewById(R.id.goface).performClick();
+		Dialog visit = ShadowDialog.getLatestDialog();
+		assertEquals("上下九路56号", text(visit.getWindow().getDecorView(), R.id.address));
+		visit.findViewById(R.id.sure).performClick();
+		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		chat.findViewById(R.id.goface).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.line_daohang).performClick();
+		next(chat, ShopDetailMapActivity.class);
+	}
+
+	@Test
+	public void conversationListShowsLastMessageAndDotOpensChatShopAndRoute() throws Exception {
+		ChatActivity started = chatFromShop();
+		send(started, "请问换屏多少钱？");
+		idleUntil(() -> ChatUntil.getConversation(member, "", started.conversation_id).getMsg_list().size() == 1);
+		assertTrue(ChatUntil.SendMsg(started.conversation_id, "1", "9005", member, "换屏380元"));
+
+		MemberCenterActivity center = start(MemberCenterActivity.class, new Intent());
+		center.findViewById(R.id.chat_destroy).performClick();
+		ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class,
+				shadowOf(center).getNextStartedActivity()).setup();
+		MessageActivity messages = controller.get();
+		ListView list = messages.findViewById(R.id.messageList);
+		idleUntil(() -> list.getAdapter().getCount() == 1);
+		View row = row(list, 0);
+		assertEquals("荔湾通讯", text(row, R.id.name));
+		assertEquals("换屏380元", text(row, R.id.content));
+		assertTrue(text(row, R.id.time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rednoti).getVisibility());
+
+		shadowOf(list).performItemClick(0);
+		ChatActivity chat = next(messages, ChatActivity.class);
+		ListView talk = chat.findViewById(R.id.chat_listView);
+		idleUntil(() -> talk.getAdapter().getCount() == 2);
+		assertEquals("荔湾通讯", text(chat.getWindow().getDecorView(), R.id.head_title));
+		assertEquals("请问换屏多少钱？", text(row(talk, 0), R.id.rightcontent));
+		assertEquals(View.VISIBLE, row(talk, 1).findViewById(R.id.left_rela).getVisibility());
+		assertEquals("换屏380元", text(row(talk, 1), R.id.leftcontent));
+		assertTrue(text(row(talk, 1), R.id.chat_msg_time).matches("\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		// a push of the shop's next message refreshes the open chat
+		assertTrue(ChatUntil.SendMsg(chat.conversation_id, "1", "9005", member, "今天有现货"));
+		chat.sendBroadcast(new Intent("com.bralenix.MSG_CHAT_MSG"));
+		idleUntil(() -> talk.getAdapter().getCount() == 3);
+		// the visit and the route come from the extra message stored with the conversation
+		chat.findViewById(R.id.goface).performClick();
+		Dialog visit = ShadowDialog.getLatestDialog();
+		assertEquals("上下九路56号", text(visit.getWindow().getDecorView(), R.id.address));
+		visit.findViewById(R.id.sure).performClick();
+		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		chat.findViewById(R.id.goface).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.line_daohang).performClick();
+		ChatMapActivity map = next(chat, ChatMapActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(((MapView) map.findViewById(R.id.my_maps_view)).getMap().getOverlays().isEmpty());
+
+		controller.pause().resume();
+		idleUntil(() -> row(list, 0).findViewById(R.id.rednoti).getVisibility() == View.GONE);
+		assertEquals("今天有现货", text(row(list, 0), R.id.content));
+		row(list, 0).findViewById(R.id.imageview).performClick();
+		ToPhone_RepairShopDetailActivity shop = next(messages, ToPhone_RepairShopDetailActivity.class);
+		ListView comments = shop.findViewById(R.id.shopdetail_listview);
+		idleUntil(() -> comments.getAdapter().getCount() > 3);
+		View header = comments.getAdapter().getView(0, null, comments);
+		assertEquals("上下九路56号", text(header, R.id.introduce));
+		assertEquals(3, ((ViewPager) header.findViewById(R.id.viewPager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void galleryPictureCanBeCancelledAndARefusedSendIsTakenBack() throws Exception {
+		AppsLocalConfig.saveConfig(app, "member", "id", "m" + System.nanoTime(), 5, true);
+		// a conversation of another member: the server refuses this member's messages in it
+		Intent intent = new Intent().putExtra("code", "5").putExtra("shop_user_id", "9001").putExtra("conversation_id", "c1")
+				.putExtra("extra_msg", "").putExtra("name", "天河数码");
+		ChatActivity chat = start(ChatActivity.class, intent);
+		ListView list = chat.findViewById(R.id.chat_listView);
+		idleUntil(() -> !chat.dialog.isShowing());
+
+		chat.findViewById(R.id.photo).performClick();
+		chat.findViewById(R.id.phone_line).performClick();
+		Intent gallery = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		Uri uri = Uri.parse("content://gallery/images/7");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		picture().compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(chat.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(chat.getContentResolver()).setCursor(uri, new BaseCursor() {
+			public int getColumnIndexOrThrow(String column) {
+				return 0;
+			}
+
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			public String getString(int column) {
+				return "/sdcard/DCIM/IMG_0007.jpg";
+			}
+		});
+		shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, list.getAdapter().getCount());
+
+		send(chat, "你好");
+		assertEquals(1, list.getAdapter().getCount());
+		idleUntil(() -> "消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getAdapter().getCount());
+	}
+}
