@@ -31,6 +31,7 @@ import java.util.Map;
  */
 public class Phone_ChangeMBodyColorChoiceActivity extends Activity implements View.OnClickListener, AppsHttpRequest.AppsHttpRequestListener, CustomProgress.AppsLoadingDialogListener {
 	TextView backBtn;
+	private TextView chooseTitleText;
 	private TextView buxian;
 	ListView mListView;
 	ArrayList<String> list = new ArrayList<String>();
@@ -96,7 +97,9 @@ public class Phone_ChangeMBodyColorChoiceActivity extends Activity implements Vi
 	private void initView() {
 		backBtn = (TextView) findViewById(R.id.back);
 		mListView = (ListView) findViewById(R.id.phone_brand_list);
+		chooseTitleText = (TextView) findViewById(R.id.chooseTitleText);
 		buxian = (TextView) findViewById(R.id.buxian);
+		chooseTitleText.setText("选择机身颜色");
 		adapter = new Phone_ChangeBodyColorAdapter();
 		mListView.setAdapter(adapter);
 	}

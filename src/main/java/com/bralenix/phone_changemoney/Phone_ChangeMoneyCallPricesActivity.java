@@ -209,6 +209,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 						tv_address = (TextView) view_top.findViewById(R.id.address);
 						tv_address.setText(alist.get(i).getShopName() + " ￥" + alist.get(i).getPrice());
 						addressName.setText(alist.get(i).getShopName());
+						priceText.setText("报价：￥" + new DecimalFormat("0.00").format(Double.valueOf(alist.get(i).getPrice())));
 
 						liner_address = (LinearLayout) view_top.findViewById(R.id.line_address);
 						liner_address.setOnClickListener(new OnClickListener() {
@@ -231,8 +232,9 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 						// -130.
 						mInfoWindow = new InfoWindow(view_top, ll, -130);
 						mBaiduMap.showInfoWindow(mInfoWindow);
+					} else {
+						markers[i].setIcon(mBitmapDescriptor);
 					}
-					markers[i].setIcon(mBitmapDescriptor);
 				}
 				// Returning true consumes the marker click.
 				return true;
@@ -580,9 +582,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 					if (!(latmax > Double.parseDouble(alist.get(i).getLat()))) {
 						latmax = Double.parseDouble(alist.get(i).getLat());
 					}
-					if (latmax < Double.parseDouble(alist.get(i).getLat())) {
-						latmin = latmax;
-					} else {
+					if (latmin > Double.parseDouble(alist.get(i).getLat())) {
 						latmin = Double.parseDouble(alist.get(i).getLat());
 					}
 				}
@@ -599,9 +599,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 					if (!(lngmax > Double.parseDouble(alist.get(i).getLng()))) {
 						lngmax = Double.parseDouble(alist.get(i).getLng());
 					}
-					if (lngmin < Double.parseDouble(alist.get(i).getLng())) {
-						lngmin = lngmax;
-					} else {
+					if (lngmin > Double.parseDouble(alist.get(i).getLng())) {
 						lngmin = Double.parseDouble(alist.get(i).getLng());
 					}
 				}
@@ -616,9 +614,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 				double centerlat = ((latmax - latmin) / 2) + latmin;
 				double centerlng = ((lngmax - lngmin) / 2) + lngmin;
 				float radius = Float.parseFloat((String) AppsLocalConfig.readConfig(getApplicationContext(), "radius", "radius", "", 5));
-				// Here the location dot is moved to the computed center, not to the user's own
-				// position.
-				MyLocationData locData = new MyLocationData.Builder().accuracy(radius).latitude(centerlat).longitude(centerlng).build();
+				MyLocationData locData = new MyLocationData.Builder().accuracy(radius).latitude(locationLat).longitude(locationLng).build();
 				mBaiduMap.setMyLocationData(locData);
 				// 设置缩放中心点；缩放比例；
 				LatLng cenpt = new LatLng(centerlat, centerlng);
@@ -672,9 +668,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 				if (!(latmax > Double.parseDouble(alist.get(i).getLat()))) {
 					latmax = Double.parseDouble(alist.get(i).getLat());
 				}
-				if (latmax < Double.parseDouble(alist.get(i).getLat())) {
-					latmin = latmax;
-				} else {
+				if (latmin > Double.parseDouble(alist.get(i).getLat())) {
 					latmin = Double.parseDouble(alist.get(i).getLat());
 				}
 			}
@@ -685,9 +679,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 				if (!(lngmax > Double.parseDouble(alist.get(i).getLng()))) {
 					lngmax = Double.parseDouble(alist.get(i).getLng());
 				}
-				if (lngmin < Double.parseDouble(alist.get(i).getLng())) {
-					lngmin = lngmax;
-				} else {
+				if (lngmin > Double.parseDouble(alist.get(i).getLng())) {
 					lngmin = Double.parseDouble(alist.get(i).getLng());
 				}
 			}
