@@ -1,28 +1,60 @@
 package com.bralenix.phone_changemoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
+import com.bralenix.phone.chat.ChatActivity;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterLoginActivity;
+import com.bralenix.phone_until.AppsLocalConfig;
+import com.bralenix.phone_view.LoadListView;
+import com.bralenix.phone_vo.CMCallPricesInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 10 and 11: describe a phone to sell, the trade-in quotes, the shop and the route. */
 public class ChangeMoneyTest extends AppTestBase {
 	ActivityController<Phone_ChangeMoneyActivity> form;
 
 	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static String text(View a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -50,6 +82,8 @@ public class ChangeMoneyTest extends AppTestBase {
 		next(screen, MemberCenterLoginActivity.class);
 		loginAsSeedMember();
 
+		screen.findViewById(R.id.change_style_rela).performClick();
+		assertEquals("请先选择手机品牌!", ShadowToast.getTextOfLatestToast());
 		pick(R.id.change_brand_rela, Phone_ChangeMBrandChoiceActivity.class, "选择手机品牌", "三星");
 		pick(R.id.change_style_rela, Phone_ChangeMStyleChoiceActivity.class, "选择手机型号", "Galaxy Note4");
 		pick(R.id.change_version_rela, Phone_ChangeMVersionChoiceActivity.class, "选择版本/购买渠道", "港版");
@@ -66,7 +100,6 @@ public class ChangeMoneyTest extends AppTestBase {
 		pick(R.id.change_touchscreen_rela, Phone_ChangeMTouchScreenChoiceActivity.class, "选择触摸屏", "触摸正常");
 		pick(R.id.change_bodycolor_rela, Phone_ChangeMBodyColorChoiceActivity.class, "选择机身颜色", "白色");
 		pick(R.id.change_accessories_rela, Phone_ChangeMAccessoriesChoiceActivity.class, "选择配件", "无配件");
-		assertEquals("有亮点", text(screen, R.id.change_display_text));
 
 		screen.findViewById(R.id.getShopCallPrices).performClick();
 		Intent quotes = shadowOf(screen).getNextStartedActivity();
@@ -74,5 +107,163 @@ public class ChangeMoneyTest extends AppTestBase {
 		assertEquals("三星", quotes.getStringExtra("change_brand"));
 		assertEquals("三星 Galaxy Note4 港版 正常开机 有维修 9成新 64G 部分功能异常 已解除 有亮点 触摸正常 白色 无配件", quotes.getStringExtra("memo"));
 		assertEquals("Galaxy Note4 港版 正常开机 有维修 9成新 64G 部分功能异常 已解除 有亮点 触摸正常 白色 无配件", quotes.getStringExtra("memo1"));
+
+		// another brand clears the picks that belong to the former one
+		pick(R.id.change_brand_rela, Phone_ChangeMBrandChoiceActivity.class, "选择手机品牌", "小米");
+		assertEquals("小米", text(screen, R.id.change_brand_text) + text(screen, R.id.change_style_text) + text(screen, R.id.change_accessories_text));
+	}
+
+	static final String MEMO1 = "Galaxy S6 美版 正常开机 无维修 8成新";
+
+	/** The quotes for a 三星 Galaxy S6 that the logged-in member describes with the required picks only. */
+	Phone_ChangeMoneyCallPricesActivity quotes() {
+		loginAsSeedMember();
+		String[] picks = { "brand", "三星", "style", "Galaxy S6", "version", "美版", "openwhat", "正常开机", "repair", "无维修", "color", "8成新" };
+		for (int i = 0; i < picks.length; i += 2) {
+			AppsLocalConfig.saveConfig(app, "change", "change_" + picks[i], picks[i + 1], 5, true);
+		}
+		Phone_ChangeMoneyActivity form = start(Phone_ChangeMoneyActivity.class, new Intent());
+		form.findViewById(R.id.getShopCallPrices).performClick();
+		Phone_ChangeMoneyCallPricesActivity q = next(form, Phone_ChangeMoneyCallPricesActivity.class);
+		idleUntil(() -> q.alist.size() == 3 && !q.dialog.isShowing());
+		return q;
+	}
+
+	/** The quote rows as shown: shop, price. */
+	static List<String> rows(Phone_ChangeMoneyCallPricesActivity q) {
+		ListView list = (ListView) q.findViewById(R.id.immediate_callprices_listview);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.imm_title)).getText() + " " + ((TextView) row.findViewById(R.id.imm_prices)).getText());
+		}
+		return rows;
+	}
+
+	static void tap(Phone_ChangeMoneyCallPricesActivity q, int id) {
+		q.findViewById(id).performClick();
+		idleUntil(() -> !q.dialog.isShowing());
+	}
+
+	/** What the server answers to the form, as the app's own calls would get it. */
+	static String post(String path, String form) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(APIConstants.Server + path).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	@Test
+	public void quotesThenShopDetailMeetingAndRoute() {
+		Phone_ChangeMoneyCallPricesActivity q = quotes();
+		assertEquals(Arrays.asList("天河数码 报价：￥2153.00", "北京路手机城 报价：￥2245.00", "海珠回收站 报价：￥2382.00"), rows(q));
+		assertEquals("天河数码", text(q, R.id.addressName));
+		assertEquals("报价：￥2153.00", text(q, R.id.price));
+
+		ListView list = (ListView) q.findViewById(R.id.immediate_callprices_listview);
+		shadowOf(list).performItemClick(0);
+		Phone_ChangeMShopDetailActivity shop = next(q, Phone_ChangeMShopDetailActivity.class);
+		LoadListView comments = (LoadListView) shop.findViewById(R.id.shopdetail_listview);
+		idleUntil(() -> comments.getAdapter().getCount() == 12);
+		View head = shadowOf(comments).getHeaderViews().get(0);
+		assertEquals("天河数码 ￥2153.00 天河路1号 020-88880001", text(head, R.id.name) + " " + text(head, R.id.Shopprice) + " "
+				+ text(head, R.id.introduce) + " " + text(head, R.id.shopPhone));
+		assertEquals(4, ((LinearLayout) head.findViewById(R.id.star_line)).getChildCount());
+		assertEquals(3, ((ViewPager) head.findViewById(R.id.viewPager)).getAdapter().getCount());
+		comments.onScroll(comments, 0, 12, 12);
+		comments.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idleUntil(() -> comments.getAdapter().getCount() == 13);
+
+		shop.findViewById(R.id.call_phone_line).performClick();
+		Intent dial = shadowOf(shop).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:020-88880001", dial.getDataString());
+		shop.findViewById(R.id.chat_line).performClick();
+		Intent chat = shadowOf(shop).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("9001", chat.getStringExtra("shop_user_id"));
+		assertEquals(MEMO1, chat.getStringExtra("memo"));
+
+		shop.findViewById(R.id.showfaceDialog).performClick();
+		Dialog meeting = ShadowDialog.getLatestDialog();
+		assertEquals("天河路1号", ((TextView) meeting.findViewById(R.id.address)).getText().toString());
+		meeting.findViewById(R.id.sure).performClick();
+		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(post("/interview/searchInterview-validate.aspf", "userId=1&status=1")
+				.contains("\"shopId\":\"1\",\"status\":\"1\",\"detail\":\"三星Galaxy S6\",\"price\":\"2153.00\",\"remark\":\"" + MEMO1 + "\""));
+
+		shop.findViewById(R.id.navi).performClick();
+		Phone_ChangeShopDetailMapActivity route = next(shop, Phone_ChangeShopDetailMapActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		BaiduMap map = route.mBaidumap;
+		assertEquals(2, map.getOverlays().size());
+		LatLng end = ((Marker) map.getOverlays().get(1)).getPosition();
+		assertEquals(23.1362, end.latitude, 1e-9);
+		assertEquals(113.2710, end.longitude, 1e-9);
+		assertEquals((LAT + 23.1362) / 2, map.getMapStatus().target.latitude, 1e-9);
+	}
+
+	@Test
+	public void tappedMarkerStaysHighlightedAndTheMapCentresOnShopsAndUser() {
+		Phone_ChangeMoneyCallPricesActivity q = quotes();
+		BaiduMap map = q.mBaiduMap;
+		// shops 1, 2, 4: latitudes 23.1362, 23.1250, 23.1180; longitudes 113.2710, 113.2690, 113.2700
+		assertEquals((23.1362 + 23.1180) / 2, map.getMapStatus().target.latitude, 1e-9);
+		assertEquals((113.2710 + 113.2690) / 2, map.getMapStatus().target.longitude, 1e-9);
+		assertEquals(LAT, map.getLocationData().latitude, 1e-9);
+		assertSame(q.bd, q.markers[0].getIcon());
+
+		map.performMarkerClick(q.markers[2]);
+		assertSame(q.bd, q.markers[2].getIcon());
+		assertNotSame(q.bd, q.markers[0].getIcon());
+		assertEquals("海珠回收站", text(q, R.id.addressName));
+		assertEquals("报价：￥2382.00", text(q, R.id.price));
+		TextView popup = (TextView) q.findViewById(R.id.address);
+		assertEquals("海珠回收站 ￥2382", popup.getText().toString());
+		q.findViewById(R.id.line_address).performClick();
+		Intent detail = shadowOf(q).getNextStartedActivity();
+		assertEquals("4", ((CMCallPricesInfo) detail.getSerializableExtra("mCMCallPricesInfo")).getShopId());
+
+		q.findViewById(R.id.map_check).performClick();
+		assertEquals(View.GONE, q.findViewById(R.id.my_maps_view).getVisibility());
+		q.findViewById(R.id.map_check).performClick();
+		assertEquals(View.VISIBLE, q.findViewById(R.id.my_maps_view).getVisibility());
+		// the user's position widens the span: west of every shop
+		assertEquals((113.2710 + LNG) / 2, map.getMapStatus().target.longitude, 1e-9);
+		assertEquals(LAT, map.getLocationData().latitude, 1e-9);
+		assertEquals(LNG, map.getLocationData().longitude, 1e-9);
+	}
+
+	@Test
+	public void sortsRepollAndLeavingCancelsTheRequest() {
+		Phone_ChangeMoneyCallPricesActivity q = quotes();
+		tap(q, R.id.level_line);
+		assertEquals(Arrays.asList("天河数码 报价：￥2153.00", "海珠回收站 报价：￥2382.00", "北京路手机城 报价：￥2245.00"), rows(q));
+		tap(q, R.id.prices_line);
+		assertEquals(Arrays.asList("海珠回收站 报价：￥2382.00", "北京路手机城 报价：￥2245.00", "天河数码 报价：￥2153.00"), rows(q));
+		tap(q, R.id.distance_line);
+		assertEquals(Arrays.asList("北京路手机城 报价：￥2245.00", "天河数码 报价：￥2153.00", "海珠回收站 报价：￥2382.00"), rows(q));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		assertEquals("1秒后重新筛选", text(q, R.id.refresh_Text));
+		assertTrue(!q.dialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("7秒后重新筛选", text(q, R.id.refresh_Text));
+		assertTrue(q.dialog.isShowing());
+		idleUntil(() -> !q.dialog.isShowing());
+		assertEquals("北京路手机城 报价：￥2245.00", rows(q).get(0));
+
+		String key = ReflectionHelpers.getField(q, "key");
+		q.findViewById(R.id.back).performClick();
+		q.mBackDialog.findViewById(R.id.cancel).performClick();
+		assertTrue(!q.mBackDialog.isShowing() && !q.isFinishing());
+		q.findViewById(R.id.back).performClick();
+		q.mBackDialog.findViewById(R.id.queding).performClick();
+		assertTrue(q.isFinishing());
+		idleUntil(() -> post("/shop/searchOverShopPrice-validate.aspf", "key=" + key).contains("询价已结束"));
 	}
 }
