@@ -248,13 +248,13 @@ public class ChangeMoneyTest extends AppTestBase {
 		tap(q, R.id.distance_line);
 		assertEquals(Arrays.asList("北京路手机城 报价：￥2245.00", "天河数码 报价：￥2153.00", "海珠回收站 报价：￥2382.00"), rows(q));
 
+		List<CMCallPricesInfo> shown = q.alist;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		assertEquals("1秒后重新筛选", text(q, R.id.refresh_Text));
-		assertTrue(!q.dialog.isShowing());
+		assertSame(shown, q.alist);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("7秒后重新筛选", text(q, R.id.refresh_Text));
-		assertTrue(q.dialog.isShowing());
-		idleUntil(() -> !q.dialog.isShowing());
+		idleUntil(() -> q.alist != shown);
 		assertEquals("北京路手机城 报价：￥2245.00", rows(q).get(0));
 
 		String key = ReflectionHelpers.getField(q, "key");
