@@ -508,23 +508,30 @@ public class StubServer implements HttpHandler {
 			return ok(obj("info", page(a, page, PAGE)));
 		}
 		case "/street/prize/searchPrizeDetail-validate.aspf": {
+			// The round opens openAfter seconds after it is first asked for and is then drawn among its entrants;
+			// a round that nobody entered opens again openAfter seconds after the next ask.
 			JSONObject prize = db.getJSONObject("prize");
 			JSONArray enrolled = prize.getJSONArray("enrolled");
-			boolean open = now.compareTo(prize.getString("openTime")) >= 0 || prize.containsKey("winner");
-			if (open && !prize.containsKey("winner")) {
-				prize.put("winner", enrolled.isEmpty() ? "" : enrolled.getString(random.nextInt(enrolled.size())));
+			long t = System.currentTimeMillis();
+			if (t >= prize.getLongValue("open") && !prize.containsKey("winner")) {
+				if (enrolled.isEmpty()) {
+					prize.put("open", (t / 1000 + prize.getLongValue("openAfter")) * 1000);
+				} else {
+					prize.put("winner", enrolled.getString(random.nextInt(enrolled.size())));
+				}
 			}
-			JSONObject pr = pick(prize, "id", "prizeName", "openTime");
+			JSONObject pr = pick(prize, "id", "prizeName");
+			pr.put("openTime", time(prize.getLongValue("open")));
 			pr.put("isEnroll", enrolled.contains(userId) ? "1" : "0");
 			for (int i = 0; i < 5; i++) {
 				JSONArray logs = prize.getJSONArray("logPaths");
 				pr.put("logPath" + (i + 1), i < logs.size() ? logs.getString(i) : "");
 			}
-			JSONObject winner = open ? find("members", "id", prize.getString("winner")) : null;
+			JSONObject winner = prize.containsKey("winner") ? find("members", "id", prize.getString("winner")) : null;
 			JSONObject info = obj("prize", pr);
-			info.put("prizePhone", winner != null ? mask(winner.getString("phone")) : open ? "无人中奖" : "");
+			info.put("prizePhone", winner != null ? mask(winner.getString("phone")) : "");
 			info.put("status", winner != null && winner.getString("id").equals(userId) ? "1" : "0");
-			info.put("systemTime", open && now.compareTo(prize.getString("openTime")) < 0 ? prize.getString("openTime") : now);
+			info.put("systemTime", time(t));
 			info.put("prizeHistory", db.getJSONArray("prizeHistory"));
 			return ok(obj("info", info));
 		}
@@ -532,7 +539,7 @@ public class StubServer implements HttpHandler {
 			JSONObject prize = db.getJSONObject("prize");
 			JSONArray enrolled = prize.getJSONArray("enrolled");
 			if (find("members", "id", userId) == null || !prize.getString("id").equals(s(p, "id"))
-					|| now.compareTo(prize.getString("openTime")) >= 0 || prize.containsKey("winner") || enrolled.contains(userId)) {
+					|| System.currentTimeMillis() >= prize.getLongValue("open") || prize.containsKey("winner") || enrolled.contains(userId)) {
 				return fail("不能参与");
 			}
 			enrolled.add(userId);
