@@ -1,0 +1,52 @@
+package com.bralenix.phone_game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bralenix.AppTestBase;
+import com.bralenix.R;
+import com.bralenix.phone_member.MemberCenterActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+
+/** Job 25: the prize round from the member centre, its countdown, entering, and the draw at its opening time. */
+public class GameActivityTest extends AppTestBase {
+	@Test
+	public void enterTheRoundAndWinAtItsOpeningTime() throws Exception {
+		loginAsSeedMember();
+		MemberCenterActivity centre = start(MemberCenterActivity.class, new Intent());
+		centre.findViewById(R.id.game).performClick();
+		GameActivity game = next(centre, GameActivity.class);
+		idleUntil(() -> game.mPrizeInfo != null);
+		assertEquals("第2期：139****1111", ((TextView) game.myAdapter.getView(0, null, null).findViewById(R.id.text)).getText());
+		assertEquals("参与抽奖", text(game, R.id.joinText));
+		assertTrue(text(game, R.id.timeText), text(game, R.id.timeText).matches("00时00分\\d\\d秒"));
+		game.findViewById(R.id.joinText).performClick();
+		idleUntil(() -> "已参与".equals(ShadowToast.getTextOfLatestToast()));
+		GameActivity again = start(GameActivity.class, game.getIntent());
+		idleUntil(() -> again.mPrizeInfo != null);
+		assertEquals("等待开奖", text(again, R.id.joinText));
+
+		long open = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(game.mPrizeInfo.getOpenTime()).getTime();
+		Thread.sleep(Math.max(0, open - System.currentTimeMillis()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		idleUntil(() -> game.findViewById(R.id.yes_prize).getVisibility() == View.VISIBLE);
+		assertEquals("奖品iPhone 6 16G，请您联系客服领取奖品", text(game, R.id.yes_goods));
+		assertEquals("138****8000 00天00时00分00秒", text(game, R.id.num) + " " + text(game, R.id.timeText));
+		assertEquals(View.GONE, game.findViewById(R.id.join_line).getVisibility());
+	}
+
+	static String text(GameActivity game, int id) {
+		return ((TextView) game.findViewById(id)).getText().toString();
+	}
+}
