@@ -184,6 +184,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	}
 	private void reFreshAdv() {
 		List<String> list = new ArrayList<String>();
+		AppsImageViewList.clear();
 		if(!mPrizeInfo.getLogPath1().equals("")) list.add(APIConstants.Server+"/"+mPrizeInfo.getLogPath1());
 		if(!mPrizeInfo.getLogPath2().equals("")) list.add(APIConstants.Server+"/"+mPrizeInfo.getLogPath2());
 		if(!mPrizeInfo.getLogPath3().equals("")) list.add(APIConstants.Server+"/"+mPrizeInfo.getLogPath3());
@@ -204,6 +205,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 		viewPager.setCurrentItem(mSelectPosition);
 		appsPageControl.setPageSize(AppsImageViewList.size());
 		appsPageControl.setCurrentPage(mSelectPosition);
+		handlerAdv.removeMessages(1);
 		handlerAdv.sendEmptyMessageDelayed(1, 3000);
 	}
 	@Override

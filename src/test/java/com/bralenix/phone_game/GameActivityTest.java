@@ -1,5 +1,6 @@
 package com.bralenix.phone_game;
 
+import static com.bralenix.phone_member.MemberAccountTest.newMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import java.time.Duration;
 /** Job 25: the prize round from the member centre, its countdown, entering, and the draw at its opening time. */
 public class GameActivityTest extends AppTestBase {
 	@Test
-	public void enterTheRoundAndWinAtItsOpeningTime() throws Exception {
+	public void enterTheRoundAndTheDrawAtItsOpeningTimePicksOneEntrant() throws Exception {
 		loginAsSeedMember();
 		MemberCenterActivity centre = start(MemberCenterActivity.class, new Intent());
 		centre.findViewById(R.id.game).performClick();
@@ -36,14 +37,28 @@ public class GameActivityTest extends AppTestBase {
 		GameActivity again = start(GameActivity.class, game.getIntent());
 		idleUntil(() -> again.mPrizeInfo != null);
 		assertEquals("等待开奖", text(again, R.id.joinText));
+		String[] m = newMember("pw1234");
+		GameActivity other = start(GameActivity.class, new Intent().putExtra("userId", m[1]));
+		idleUntil(() -> other.mPrizeInfo != null);
+		ShadowToast.reset();
+		other.findViewById(R.id.joinText).performClick();
+		idleUntil(() -> "已参与".equals(ShadowToast.getTextOfLatestToast()));
 
 		long open = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(game.mPrizeInfo.getOpenTime()).getTime();
 		Thread.sleep(Math.max(0, open - System.currentTimeMillis()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-		idleUntil(() -> game.findViewById(R.id.yes_prize).getVisibility() == View.VISIBLE);
-		assertEquals("奖品iPhone 6 16G，请您联系客服领取奖品", text(game, R.id.yes_goods));
-		assertEquals("138****8000 00天00时00分00秒", text(game, R.id.num) + " " + text(game, R.id.timeText));
-		assertEquals(View.GONE, game.findViewById(R.id.join_line).getVisibility());
+		idleUntil(() -> drawn(game) && drawn(other));
+		boolean won = game.findViewById(R.id.yes_prize).getVisibility() == View.VISIBLE;
+		assertEquals(won, other.findViewById(R.id.no_prize).getVisibility() == View.VISIBLE);
+		assertEquals("奖品iPhone 6 16G，请您联系客服领取奖品", text(won ? game : other, R.id.yes_goods));
+		String winner = won ? "138****8000" : m[0].substring(0, 3) + "****" + m[0].substring(7);
+		assertEquals(winner + " " + winner, text(game, R.id.num) + " " + text(other, R.id.num));
+		assertEquals("00天00时00分00秒", text(game, R.id.timeText));
+		assertEquals(2, game.appsShowAdapter.getCount());
+	}
+
+	static boolean drawn(GameActivity game) {
+		return game.findViewById(R.id.join_line).getVisibility() == View.GONE;
 	}
 
 	static String text(GameActivity game, int id) {

@@ -6,22 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.Utils;
 
 import org.junit.Test;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -102,10 +109,34 @@ public class MemberAccountTest extends AppTestBase {
 		profile.findViewById(R.id.city_line).performClick();
 		pickCity(profile, 3, 1);
 		assertEquals("浙江省宁波市", text(profile, R.id.city));
+		Uri uri = Uri.parse("content://gallery/7");
+		shadowOf(profile.getContentResolver()).setCursor(uri, new BaseCursor() {
+			public int getColumnIndexOrThrow(String column) {
+				return 0;
+			}
+
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			public String getString(int column) {
+				return "/sdcard/DCIM/a.png";
+			}
+		});
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(profile.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		profile.findViewById(R.id.head_line).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+		idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		profile.findViewById(R.id.save).performClick();
 		idleUntil(profile::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(post(APIConstants.EditUserInfoValidate, "id", id).contains("\"nickName\":\"小红\",\"phone\":\"" + phone));
+		JSONObject user = JSON.parseObject(post(APIConstants.EditUserInfoValidate, "id", id)).getJSONObject("data").getJSONObject("info");
+		assertEquals("小红 浙江 宁波 " + profile.Totallpath, user.getString("nickName") + " " + user.getString("province") + " "
+				+ user.getString("city") + " " + user.getString("logPath"));
+		assertTrue(profile.Totallpath.matches("http://upload.example:8088/chat/files/u\\d+.jpg"));
 	}
 
 	static void type(Activity a, int id, String s) {
@@ -157,7 +188,7 @@ public class MemberAccountTest extends AppTestBase {
 	}
 
 	/** Posts the form to the stand-in server as the app does; returns the reply. */
-	static String post(String path, String... kv) throws Exception {
+	public static String post(String path, String... kv) throws Exception {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2) {
 			b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
@@ -171,7 +202,7 @@ public class MemberAccountTest extends AppTestBase {
 	}
 
 	/** Registers a new member with the password as the register screen would; returns its phone and id. */
-	static String[] newMember(String password) throws Exception {
+	public static String[] newMember(String password) throws Exception {
 		String phone = "139" + String.format("%08d", random.nextInt(100000000));
 		post(APIConstants.GetvCode, "phone", phone, "type", "1");
 		String reply = post(APIConstants.UserRegiste, "phone", phone, "password", Utils.MD5(password), "validCode", lastCode(phone));

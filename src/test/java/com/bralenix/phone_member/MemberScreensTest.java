@@ -155,6 +155,7 @@ public class MemberScreensTest extends AppTestBase {
 		AreaActivity area = start(AreaActivity.class, intent);
 		idleUntil(() -> area.adapter != null);
 		assertEquals(3, area.adapter.getCount());
+		assertEquals("滨江区", text(area.adapter.getView(2, null, null), R.id.brandname));
 		area.mlistview.performItemClick(null, 2, 2);
 		assertTrue(area.isFinishing());
 		Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
