@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -83,7 +84,7 @@ public class MemberAccountTest extends AppTestBase {
 		assertEquals("重新获取", text(register, R.id.get));
 		assertTrue(register.findViewById(R.id.get).isEnabled());
 		String code = lastCode(phone);
-		type(register, R.id.vCode, code.substring(1) + (code.charAt(0) == '9' ? '0' : '9'));
+		type(register, R.id.vCode, code.equals("000000") ? "111111" : "000000");
 		type(register, R.id.setpass, "pass9876");
 		type(register, R.id.real_pass, "pass9876");
 		register.findViewById(R.id.check_agree).performClick();
@@ -139,10 +140,6 @@ public class MemberAccountTest extends AppTestBase {
 		assertTrue(profile.Totallpath.matches("http://upload.example:8088/chat/files/u\\d+.jpg"));
 	}
 
-	static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
 	@Test
 	public void resetPasswordWithCode() throws Exception {
 		String phone = newMember("old111")[0];
@@ -177,6 +174,10 @@ public class MemberAccountTest extends AppTestBase {
 		idleUntil(() -> cities.mlistview.getAdapter() != null);
 		cities.mlistview.performItemClick(null, city, city);
 		idle();
+	}
+
+	static void type(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
 	}
 
 	static String text(Activity a, int id) {
