@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.stubserver.StubServer;
 
@@ -20,6 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -97,6 +104,24 @@ public abstract class AppTestBase {
 
 	public String config(String file, String key) {
 		return (String) AppsLocalConfig.readConfig(app, file, key, "", 5);
+	}
+
+	/** Posts the form (key, value, ...) to the stand-in server as the app does; returns the reply. */
+	public static String post(String path, String... kv) {
+		StringBuilder form = new StringBuilder();
+		try {
+			for (int i = 0; i < kv.length; i += 2) {
+				form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(APIConstants.Server + path).openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(form.toString().getBytes("UTF-8"));
+			}
+			return new String(c.getInputStream().readAllBytes(), "UTF-8");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** The newest verification code that the server wrote to its log for the phone, in place of a text message. */

@@ -24,7 +24,6 @@ import com.baidu.mapapi.map.Marker;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
 import com.bralenix.phone.chat.ChatActivity;
-import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterLoginActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_view.LoadListView;
@@ -35,10 +34,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -71,18 +66,6 @@ public class Phone_ShopImmediateCallPricesActivityTest extends AppTestBase {
 		q.findViewById(header).performClick();
 		idleUntil(() -> !q.dialog.isShowing());
 		return rows(q.findViewById(R.id.immediate_callprices_listview), R.id.imm_title);
-	}
-
-	/** What the stand-in server answers to a form, to check what the app left there. */
-	static JSONObject post(String path, String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(APIConstants.Server + path).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-			return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	@Test
@@ -134,12 +117,12 @@ public class Phone_ShopImmediateCallPricesActivityTest extends AppTestBase {
 		back.findViewById(R.id.cancel).performClick();
 		assertFalse(back.isShowing());
 		assertFalse(q.isFinishing());
-		assertEquals("10001", post("/shop/searchShopPrice-validate.aspf", "key=" + key).getString("status"));
+		assertEquals("10001", JSON.parseObject(post("/shop/searchShopPrice-validate.aspf", "key", key)).getString("status"));
 
 		q.findViewById(R.id.back).performClick();
 		back.findViewById(R.id.queding).performClick();
 		assertTrue(q.isFinishing());
-		idleUntil(() -> post("/shop/searchShopPrice-validate.aspf", "key=" + key).getString("status").equals("10002"));
+		idleUntil(() -> JSON.parseObject(post("/shop/searchShopPrice-validate.aspf", "key", key)).getString("status").equals("10002"));
 	}
 
 	@Test
@@ -178,7 +161,7 @@ public class Phone_ShopImmediateCallPricesActivityTest extends AppTestBase {
 		face.findViewById(R.id.sure).performClick();
 		assertFalse(face.isShowing());
 		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-		JSONObject meeting = post("/interview/searchInterview-validate.aspf", "userId=1&status=1").getJSONObject("data")
+		JSONObject meeting = JSON.parseObject(post("/interview/searchInterview-validate.aspf", "userId", "1", "status", "1")).getJSONObject("data")
 				.getJSONArray("info").getJSONObject(0);
 		assertEquals(Arrays.asList("天河数码", "三星 Galaxy S6 32G 金色", "4588.00", "5.1英寸 FDD-LTE 联通版"), Arrays.asList(
 				meeting.getString("shopName"), meeting.getString("detail"), meeting.getString("price"), meeting.getString("remark")));

@@ -23,7 +23,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
 import com.bralenix.phone.chat.ChatActivity;
-import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterLoginActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_view.LoadListView;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,18 +139,6 @@ public class ChangeMoneyTest extends AppTestBase {
 		idleUntil(() -> !q.dialog.isShowing());
 	}
 
-	/** What the server answers to the form, as the app's own calls would get it. */
-	static String post(String path, String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(APIConstants.Server + path).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-	}
-
 	@Test
 	public void quotesThenShopDetailMeetingAndRoute() {
 		Phone_ChangeMoneyCallPricesActivity q = quotes();
@@ -193,7 +175,7 @@ public class ChangeMoneyTest extends AppTestBase {
 		assertEquals("天河路1号", ((TextView) meeting.findViewById(R.id.address)).getText().toString());
 		meeting.findViewById(R.id.sure).performClick();
 		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(post("/interview/searchInterview-validate.aspf", "userId=1&status=1")
+		assertTrue(post("/interview/searchInterview-validate.aspf", "userId", "1", "status", "1")
 				.contains("\"shopId\":\"1\",\"status\":\"1\",\"detail\":\"三星Galaxy S6\",\"price\":\"2153.00\",\"remark\":\"" + MEMO1 + "\""));
 
 		shop.findViewById(R.id.navi).performClick();
@@ -264,6 +246,6 @@ public class ChangeMoneyTest extends AppTestBase {
 		q.findViewById(R.id.back).performClick();
 		q.mBackDialog.findViewById(R.id.queding).performClick();
 		assertTrue(q.isFinishing());
-		idleUntil(() -> post("/shop/searchOverShopPrice-validate.aspf", "key=" + key).contains("询价已结束"));
+		idleUntil(() -> post("/shop/searchOverShopPrice-validate.aspf", "key", key).contains("询价已结束"));
 	}
 }

@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Random;
 
@@ -186,20 +182,6 @@ public class MemberAccountTest extends AppTestBase {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** Posts the form to the stand-in server as the app does; returns the reply. */
-	public static String post(String path, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(APIConstants.Server + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(b.toString().getBytes("UTF-8"));
-		}
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	/** Registers a new member with the password as the register screen would; returns its phone and id. */

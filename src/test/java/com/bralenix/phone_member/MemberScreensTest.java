@@ -2,7 +2,6 @@ package com.bralenix.phone_member;
 
 import static com.bralenix.phone_member.MemberAccountTest.newMember;
 import static com.bralenix.phone_member.MemberAccountTest.pickCity;
-import static com.bralenix.phone_member.MemberAccountTest.post;
 import static com.bralenix.phone_member.MemberAccountTest.text;
 import static com.bralenix.phone_member.MemberAccountTest.type;
 import static org.junit.Assert.assertArrayEquals;
