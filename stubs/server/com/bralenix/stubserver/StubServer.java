@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's backend, which can't be had here: one HTTP server on port 8088, where the hosts file
  * points the app's server names (127.0.0.1), answers the street server (/street), the chat servers (/streetchat,
- * /chatserver) and the upload server (/chat) from the seed data (stubs/server/seed.json, or system property stubserver.seed) and what the app sends during the run.
+ * /chatserver) and the upload server (/chat) from the seed data (stubs/server/seed.json, or system property
+ * stubserver.seed) and what the app sends during the run.
  * Verification codes go to the log file (system property stubserver.log) as lines "code <phone> <code>".
  */
 package com.bralenix.stubserver;
