@@ -1,16 +1,5 @@
 package com.bralenix.phone_vo;
 
-import java.io.Serializable;
-
-public class WebMadeInfo implements Serializable {
+public class WebMadeInfo extends BrandInfo {
 	private static final long serialVersionUID = 1L;
-	private String name;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 }
