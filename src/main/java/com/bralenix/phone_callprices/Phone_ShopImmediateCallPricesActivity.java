@@ -383,7 +383,6 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 		case R.id.right_line:
 			Intent navIntent = new Intent();
 			navIntent.setClass(this, ShopDetailMapActivity.class);
-			// With an empty list the detail screen opens without a shop.
 			if(alist.size() > 0){
 				navIntent.putExtra("mImmediateInfo",alist.get(position_check));
 			}
@@ -574,13 +573,14 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 	ResultInfo mResultInfo;
 	/**
 	 * Toggles between map and list; mapInfo is true while the map is showing. With an empty list,
-	 * get(0) throws into the catch, so the view still switches but the map is not recentred.
+	 * get(0) throws into the catch, so the view still switches but the map is not recentred, and
+	 * the navigation row stays hidden.
 	 */
 	public void map(){
 		if(!mapInfo){
 			mapView.setVisibility(View.VISIBLE);
 			mListView.setVisibility(View.GONE);
-			navti_rela.setVisibility(View.VISIBLE);
+			navti_rela.setVisibility(alist.size() > 0 ? View.VISIBLE : View.GONE);
 			mapInfo =	true;
 			line_up.setVisibility(View.GONE);
 			qiehuan.setVisibility(View.VISIBLE);

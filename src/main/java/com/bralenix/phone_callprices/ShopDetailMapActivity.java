@@ -90,7 +90,7 @@ public class ShopDetailMapActivity extends Activity implements View.OnClickListe
 		// not inside onCreate.
 		handler.sendEmptyMessageDelayed(0, 1500);//发送消息规划路线
 	}
-	Handler handler = new Handler(){
+	protected Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			// Any message starts a search, because msg.what is not checked. The location is read

@@ -385,8 +385,7 @@ public void onClick(View v) {
 		 
 	case R.id.right_line:
 		Intent navintent = new Intent();
-		// Takes the selected shop, so ilist must be non-empty here; an empty list throws
-		// IndexOutOfBoundsException.
+		// Takes the selected shop; the row shows only while ilist holds shops.
 		mInCheckInfo = ilist.get(position_check);
 		navintent.putExtra("mInCheckInfo", mInCheckInfo);
 		navintent.setClass(this, Phone_RepairShopDetailMapActivity.class);
@@ -544,7 +543,7 @@ public void map(){
 		mapView.setVisibility(View.VISIBLE);
 		mListView.setVisibility(View.GONE);
 		mapInfo = true;
-		navti_rela.setVisibility(View.VISIBLE);
+		navti_rela.setVisibility(ilist.size() > 0 ? View.VISIBLE : View.GONE);
 		
 		line_up.setVisibility(View.GONE);
 		mapcheckText.setBackgroundResource(R.drawable.list);

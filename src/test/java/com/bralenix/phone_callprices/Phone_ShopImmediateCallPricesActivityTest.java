@@ -238,5 +238,9 @@ public class Phone_ShopImmediateCallPricesActivityTest extends AppTestBase {
 		Phone_ShopImmediateCallPricesActivity q = quotes(d);
 		assertEquals(View.VISIBLE, q.findViewById(R.id.content_null).getVisibility());
 		assertEquals(LAT, ((MapView) q.findViewById(R.id.my_maps_view)).getMap().getMapStatus().target.latitude, 1e-9);
+		// with no quote yet, list then map leaves no navigation to a shop
+		q.findViewById(R.id.map_check).performClick();
+		q.findViewById(R.id.map_check).performClick();
+		assertEquals(View.GONE, q.findViewById(R.id.navti_rela).getVisibility());
 	}
 }

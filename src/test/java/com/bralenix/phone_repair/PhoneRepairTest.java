@@ -205,6 +205,9 @@ public class PhoneRepairTest extends AppTestBase {
 		idleUntil(() -> !none.dialog.isShowing());
 		assertEquals(View.VISIBLE, none.findViewById(R.id.content_null).getVisibility());
 		assertEquals(LAT, none.mBaiduMap.getLocationData().latitude, 0);
+		none.findViewById(R.id.map_check).performClick();
+		none.findViewById(R.id.map_check).performClick();
+		assertEquals(View.GONE, none.findViewById(R.id.navti_rela).getVisibility());
 	}
 
 	/** Job 15: the shop's pictures in a pager that turns by itself; an unknown shop only shows the server's message. */

@@ -48,9 +48,13 @@ public class ChatTest extends AppTestBase {
 
 	/** Logs a fresh member in, opens shop 5's detail for a 小米4 quote and taps chat; waits for the conversation. */
 	ChatActivity chatFromShop() {
+		return chatFromShop("小米");
+	}
+
+	ChatActivity chatFromShop(String brand) {
 		member = "m" + System.nanoTime();
 		AppsLocalConfig.saveConfig(app, "member", "id", member, 5, true);
-		AppsLocalConfig.saveConfig(app, "phone", "brand", "小米", 5, true);
+		AppsLocalConfig.saveConfig(app, "phone", "brand", brand, 5, true);
 		AppsLocalConfig.saveConfig(app, "phone", "style", "小米4", 5, true);
 		ImmediateInfo quote = new ImmediateInfo();
 		quote.setShopId("5");
@@ -201,6 +205,25 @@ public class ChatTest extends AppTestBase {
 		View header = comments.getAdapter().getView(0, null, comments);
 		assertEquals("上下九路56号", text(header, R.id.introduce));
 		assertEquals(3, ((ViewPager) header.findViewById(R.id.viewPager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void routeOfAConversationBegunWithNoBrandOpensTheMapWithoutARoute() {
+		// a keyword search clears the brand, so the conversation keeps no position
+		ChatActivity started = chatFromShop("");
+		send(started, "在吗？");
+		MessageActivity messages = start(MessageActivity.class, new Intent());
+		ListView list = messages.findViewById(R.id.messageList);
+		idleUntil(() -> list.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(0);
+		ChatActivity chat = next(messages, ChatActivity.class);
+		assertEquals("", chat.getIntent().getStringExtra("extra_msg"));
+		chat.findViewById(R.id.goface).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.line_daohang).performClick();
+		ChatMapActivity map = next(chat, ChatMapActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(((MapView) map.findViewById(R.id.my_maps_view)).getMap().getOverlays().isEmpty());
+		assertEquals(LAT, ((MapView) map.findViewById(R.id.my_maps_view)).getMap().getMapStatus().target.latitude, 1e-9);
 	}
 
 	@Test
