@@ -1,28 +1,8 @@
 package com.bralenix.phone_vo;
 
-import java.io.Serializable;
-
-public class AdvertInfo implements Serializable {
+public class AdvertInfo extends CheckCodeInfo {
 	private static final long serialVersionUID = 1L;
-	private String status;
-	private String msg;
 	private AdvertDataInfo data;
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 
 	public AdvertDataInfo getData() {
 		return data;

@@ -1,29 +1,9 @@
 package com.bralenix.phone_vo;
 
-import java.io.Serializable;
-
-public class GroupBuyInfo implements Serializable {
+public class GroupBuyInfo extends CheckCodeInfo {
 	private static final long serialVersionUID = 1L;
-	private String status;
-	private String msg;
 	private String time;
 	private GroupBuyDataInfo data;
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 
 	public String getTime() {
 		return time;

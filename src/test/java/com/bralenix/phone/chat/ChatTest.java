@@ -78,6 +78,22 @@ public class ChatTest extends AppTestBase {
 		chat.findViewById(R.id.send).performClick();
 	}
 
+	/** Books the visit at 上下九路56号 from the chat's visit dialog. */
+	static void bookVisit(ChatActivity chat) {
+		chat.findViewById(R.id.goface).performClick();
+		Dialog visit = ShadowDialog.getLatestDialog();
+		assertEquals("上下九路56号", text(visit.getWindow().getDecorView(), R.id.address));
+		visit.findViewById(R.id.sure).performClick();
+		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Opens the route from the chat's visit dialog. */
+	static <T extends Activity> T route(ChatActivity chat, Class<T> type) {
+		chat.findViewById(R.id.goface).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.line_daohang).performClick();
+		return next(chat, type);
+	}
+
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
@@ -140,14 +156,8 @@ public class ChatTest extends AppTestBase {
 		full.findViewById(R.id.imageview).performClick();
 		assertFalse(full.isShowing());
 
-		chat.findViewById(R.id.goface).performClick();
-		Dialog visit = ShadowDialog.getLatestDialog();
-		assertEquals("上下九路56号", text(visit.getWindow().getDecorView(), R.id.address));
-		visit.findViewById(R.id.sure).performClick();
-		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-		chat.findViewById(R.id.goface).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.line_daohang).performClick();
-		next(chat, ShopDetailMapActivity.class);
+		bookVisit(chat);
+		route(chat, ShopDetailMapActivity.class);
 	}
 
 	@Test
@@ -184,14 +194,8 @@ public class ChatTest extends AppTestBase {
 		chat.sendBroadcast(new Intent("com.bralenix.MSG_CHAT_MSG"));
 		idleUntil(() -> talk.getAdapter().getCount() == 3);
 		// the visit and the route come from the extra message stored with the conversation
-		chat.findViewById(R.id.goface).performClick();
-		Dialog visit = ShadowDialog.getLatestDialog();
-		assertEquals("上下九路56号", text(visit.getWindow().getDecorView(), R.id.address));
-		visit.findViewById(R.id.sure).performClick();
-		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-		chat.findViewById(R.id.goface).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.line_daohang).performClick();
-		ChatMapActivity map = next(chat, ChatMapActivity.class);
+		bookVisit(chat);
+		ChatMapActivity map = route(chat, ChatMapActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(((MapView) map.findViewById(R.id.my_maps_view)).getMap().getOverlays().isEmpty());
 
@@ -218,9 +222,7 @@ public class ChatTest extends AppTestBase {
 		shadowOf(list).performItemClick(0);
 		ChatActivity chat = next(messages, ChatActivity.class);
 		assertEquals("", chat.getIntent().getStringExtra("extra_msg"));
-		chat.findViewById(R.id.goface).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.line_daohang).performClick();
-		ChatMapActivity map = next(chat, ChatMapActivity.class);
+		ChatMapActivity map = route(chat, ChatMapActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(((MapView) map.findViewById(R.id.my_maps_view)).getMap().getOverlays().isEmpty());
 		assertEquals(LAT, ((MapView) map.findViewById(R.id.my_maps_view)).getMap().getMapStatus().target.latitude, 1e-9);
