@@ -46,6 +46,15 @@ public class GroupShopActivityTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
+	/**
+	 * Asserts that a countdown fell by one a second over the seconds passed; Robolectric runs each tick
+	 * up to a frame late, so the span's last tick may fall just after it.
+	 */
+	static void assertCounted(long before, String countdown, int seconds) {
+		long fell = before - secs(countdown);
+		assertTrue(fell + " in " + seconds + " s", fell == seconds || fell == seconds - 1);
+	}
+
 	static String text(GroupShopActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -60,7 +69,7 @@ public class GroupShopActivityTest extends AppTestBase {
 		assertEquals(22 * 3600, running - upcoming);
 		assertEquals(0, secs(row(buys, 2)));
 		pass(3);
-		assertEquals(upcoming - 3, secs(row(buys, 1)));
+		assertCounted(upcoming, row(buys, 1), 3);
 		assertEquals(0, secs(row(buys, 2)));
 
 		a.findViewById(R.id.shopPromotionText).performClick();
@@ -92,7 +101,7 @@ public class GroupShopActivityTest extends AppTestBase {
 		assertEquals(3, rows(buys));
 		long upcoming = secs(row(buys, 1));
 		pass(2);
-		assertEquals(upcoming - 2, secs(row(buys, 1)));
+		assertCounted(upcoming, row(buys, 1), 2);
 
 		a.findViewById(R.id.city_line).performClick();
 		AppsLocalConfig.saveConfig(app, "choosecity", "choosecity", "广州", 5, true);
@@ -130,7 +139,7 @@ public class GroupShopActivityTest extends AppTestBase {
 		idleUntil(() -> rows(buys) == 3);
 		long upcoming = secs(row(buys, 1));
 		pass(2);
-		assertEquals(upcoming - 2, secs(row(buys, 1)));
+		assertCounted(upcoming, row(buys, 1), 2);
 	}
 
 	@Test

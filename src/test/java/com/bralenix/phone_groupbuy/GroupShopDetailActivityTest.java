@@ -1,5 +1,6 @@
 package com.bralenix.phone_groupbuy;
 
+import static com.bralenix.phone_groupbuy.GroupShopActivityTest.assertCounted;
 import static com.bralenix.phone_groupbuy.GroupShopActivityTest.rows;
 import static com.bralenix.phone_groupbuy.GroupShopActivityTest.secs;
 import static com.bralenix.phone_groupbuy.GroupShopActivityTest.pass;
@@ -80,7 +81,7 @@ public class GroupShopDetailActivityTest extends AppTestBase {
 		assertTrue(listed - secs(text(d, R.id.time_Text)) <= 1);
 		long shown = secs(text(d, R.id.time_Text));
 		pass(2);
-		assertEquals(shown - 2, secs(text(d, R.id.time_Text)));
+		assertCounted(shown, text(d, R.id.time_Text), 2);
 		String before = text(d, R.id.tuanCount);
 		int joined = Integer.parseInt(before.replaceAll("\\D", ""));
 		assertEquals("已参团" + joined + "人", before);
