@@ -273,7 +273,9 @@ public class ChatActivity extends Activity implements OnClickListener,
 			if (extra_msg != null && !extra_msg.equals("")) {
 				JSONObject object = JSON.parseObject(extra_msg);
 				address = object.getString("address");
-				price = object.getString("price");
+				if (object.containsKey("price")) {// 店内维修的会话没有价格，price保持""
+					price = object.getString("price");
+				}
 				shopId = object.getString("shopId");
 				lat = object.getString("lat");
 				lng = object.getString("lng");

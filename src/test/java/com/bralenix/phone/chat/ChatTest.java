@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
@@ -25,6 +27,8 @@ import com.bralenix.phone_callprices.Phone_ShopDetailActivity;
 import com.bralenix.phone_callprices.ShopDetailMapActivity;
 import com.bralenix.phone_chatvo.Msg_ListInfo;
 import com.bralenix.phone_member.MemberCenterActivity;
+import com.bralenix.phone_repair.Phone_RepairInCheckActivity;
+import com.bralenix.phone_repair.Phone_RepairShopDetailActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_until.Save;
 import com.bralenix.phone_vo.ImmediateInfo;
@@ -80,9 +84,14 @@ public class ChatTest extends AppTestBase {
 
 	/** Books the visit at 上下九路56号 from the chat's visit dialog. */
 	static void bookVisit(ChatActivity chat) {
+		bookVisit(chat, "上下九路56号");
+	}
+
+	/** Books the visit at the address from the chat's visit dialog. */
+	static void bookVisit(ChatActivity chat, String address) {
 		chat.findViewById(R.id.goface).performClick();
 		Dialog visit = ShadowDialog.getLatestDialog();
-		assertEquals("上下九路56号", text(visit.getWindow().getDecorView(), R.id.address));
+		assertEquals(address, text(visit.getWindow().getDecorView(), R.id.address));
 		visit.findViewById(R.id.sure).performClick();
 		idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -209,6 +218,34 @@ public class ChatTest extends AppTestBase {
 		View header = comments.getAdapter().getView(0, null, comments);
 		assertEquals("上下九路56号", text(header, R.id.introduce));
 		assertEquals(3, ((ViewPager) header.findViewById(R.id.viewPager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void conversationBegunAtANearbyRepairShopBooksItsVisitWithoutAPrice() {
+		member = "m" + System.nanoTime();
+		AppsLocalConfig.saveConfig(app, "member", "id", member, 5, true);
+		AppsLocalConfig.saveConfig(app, "phone", "repair_brand", "苹果", 5, true);
+		Phone_RepairInCheckActivity near = start(Phone_RepairInCheckActivity.class,
+				new Intent().putExtra("repair_brand", "苹果").putExtra("remark", "屏幕有划痕"));
+		near.findViewById(R.id.map_check).performClick();
+		ListView shops = near.findViewById(R.id.immediate_callprices_listview);
+		idleUntil(() -> shops.getAdapter().getCount() > 0);
+		shops.performItemClick(null, 0, 0);
+		Phone_RepairShopDetailActivity shop = next(near, Phone_RepairShopDetailActivity.class);
+		shop.findViewById(R.id.chat_line).performClick();
+		ChatActivity started = next(shop, ChatActivity.class);
+		idleUntil(() -> started.conversation_id != null && !started.dialog.isShowing());
+
+		MessageActivity messages = start(MessageActivity.class, new Intent());
+		ListView list = messages.findViewById(R.id.messageList);
+		idleUntil(() -> list.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(0);
+		ChatActivity chat = next(messages, ChatActivity.class);
+		bookVisit(chat, "中山五路20号");
+		JSONObject visit = JSON.parseObject(post("/interview/searchInterview-validate.aspf", "userId", member, "status", "1"))
+				.getJSONObject("data").getJSONArray("info").getJSONObject(0);
+		assertEquals("3", visit.getString("shopId"));
+		assertEquals("", visit.getString("price"));
 	}
 
 	@Test
