@@ -77,6 +77,15 @@ public class ChatTest extends AppTestBase {
 		return chat;
 	}
 
+	/** Opens 我的消息 and the member's only conversation in it. */
+	static ChatActivity fromConversationList() {
+		MessageActivity messages = start(MessageActivity.class, new Intent());
+		ListView list = messages.findViewById(R.id.messageList);
+		idleUntil(() -> list.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(0);
+		return next(messages, ChatActivity.class);
+	}
+
 	static void send(ChatActivity chat, String text) {
 		((EditText) chat.findViewById(R.id.content)).setText(text);
 		chat.findViewById(R.id.send).performClick();
@@ -236,11 +245,7 @@ public class ChatTest extends AppTestBase {
 		ChatActivity started = next(shop, ChatActivity.class);
 		idleUntil(() -> started.conversation_id != null && !started.dialog.isShowing());
 
-		MessageActivity messages = start(MessageActivity.class, new Intent());
-		ListView list = messages.findViewById(R.id.messageList);
-		idleUntil(() -> list.getAdapter().getCount() == 1);
-		shadowOf(list).performItemClick(0);
-		ChatActivity chat = next(messages, ChatActivity.class);
+		ChatActivity chat = fromConversationList();
 		bookVisit(chat, "中山五路20号");
 		JSONObject visit = JSON.parseObject(post("/interview/searchInterview-validate.aspf", "userId", member, "status", "1"))
 				.getJSONObject("data").getJSONArray("info").getJSONObject(0);
@@ -253,11 +258,7 @@ public class ChatTest extends AppTestBase {
 		// a keyword search clears the brand, so the conversation keeps no position
 		ChatActivity started = chatFromShop("");
 		send(started, "在吗？");
-		MessageActivity messages = start(MessageActivity.class, new Intent());
-		ListView list = messages.findViewById(R.id.messageList);
-		idleUntil(() -> list.getAdapter().getCount() == 1);
-		shadowOf(list).performItemClick(0);
-		ChatActivity chat = next(messages, ChatActivity.class);
+		ChatActivity chat = fromConversationList();
 		assertEquals("", chat.getIntent().getStringExtra("extra_msg"));
 		ChatMapActivity map = route(chat, ChatMapActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
