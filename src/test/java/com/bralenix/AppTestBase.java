@@ -48,6 +48,7 @@ public abstract class AppTestBase {
 	@Before
 	public void startServerAndLocate() {
 		StubServer.start();
+		StubServer.down.clear();
 		app = (LocationApplication) RuntimeEnvironment.getApplication();
 		Address address = new Address(Locale.CHINA);
 		address.setLocality("广州市");

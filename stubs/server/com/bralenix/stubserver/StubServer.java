@@ -4,6 +4,7 @@
  * /chatserver) and the upload server (/chat) from the seed data (stubs/server/seed.json, or system property
  * stubserver.seed) and what the app sends during the run.
  * Verification codes go to the log file (system property stubserver.log) as lines "code <phone> <code>".
+ * A test makes a path fail by adding it to down: it is then answered with status 503.
  */
 package com.bralenix.stubserver;
 
@@ -59,6 +60,7 @@ public class StubServer implements HttpHandler {
 	static final Set<String> images = new HashSet<String>();
 	static final List<JSONObject> inquiries = new ArrayList<JSONObject>();
 	static final Random random = new Random();
+	public static final Set<String> down = java.util.Collections.synchronizedSet(new HashSet<String>());
 
 	public static void main(String[] args) {
 		start();
@@ -122,6 +124,10 @@ public class StubServer implements HttpHandler {
 		try {
 			String path = x.getRequestURI().getPath();
 			byte[] body = x.getRequestBody().readAllBytes();
+			if (down.contains(path)) {
+				send(x, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			String type = x.getRequestHeaders().getFirst("Content-Type");
 			Map<String, String> p = new HashMap<String, String>();
 			form(x.getRequestURI().getRawQuery(), p);

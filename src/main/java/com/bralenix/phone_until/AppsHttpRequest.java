@@ -41,7 +41,7 @@ public class AppsHttpRequest {
 
 	/**
 	 * httpRequestDidFinish gets the body of a 200 response. A 404 reaches httpRequestDidFail with
-	 * fixed text. Exceptions show a toast and call neither method.
+	 * fixed text; any other status, and an exception, show a toast and reach httpRequestDidFail too.
 	 */
 	public interface AppsHttpRequestListener{
 		public void httpRequestDidFinish(String response);
@@ -87,13 +87,16 @@ public class AppsHttpRequest {
 					HttpParams http_params = client.getParams();
 					HttpConnectionParams.setConnectionTimeout(http_params, TIME_OUT);
 					HttpConnectionParams.setSoTimeout(http_params, TIME_OUT);
-					HttpResponse httpResponse = new DefaultHttpClient().execute(request);
+					HttpResponse httpResponse = client.execute(request);
 
-					// Only a 200 status sends a message here; any other status sends nothing.
 					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String result = EntityUtils.toString(httpResponse.getEntity(),encoding);
 						msg.what = HttpStatus.SC_OK;
 						msg.obj = result;
+						mHandler.sendMessage(msg);
+					} else {
+						msg.what = httpResponse.getStatusLine().getStatusCode();
+						msg.obj = "服务器异常" + msg.what;
 						mHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
@@ -152,8 +155,12 @@ public class AppsHttpRequest {
 					}
 					// The handler replaces obj with its own text for 404, so the response body is
 					// not passed on.
-					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
+					else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 						msg.what =404;
+						mHandler.sendMessage(msg);
+					} else {
+						msg.what = response.getStatusLine().getStatusCode();
+						msg.obj = "服务器异常" + msg.what;
 						mHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
@@ -206,8 +213,12 @@ public class AppsHttpRequest {
 						msg.obj = result;
 						mHandler.sendMessage(msg);
 					}
-					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
+					else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 						msg.what =404;
+						mHandler.sendMessage(msg);
+					} else {
+						msg.what = response.getStatusLine().getStatusCode();
+						msg.obj = "服务器异常" + msg.what;
 						mHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
@@ -235,6 +246,9 @@ public class AppsHttpRequest {
 			}else if (msg.what == 0) {
 				Toast.makeText(mContext, "网络连接异常",
 						Toast.LENGTH_SHORT).show();
+				if (delegate != null) {
+					delegate.httpRequestDidFail("网络连接异常");
+				}
 			}  else if (msg.what == 404) {
 				if (delegate != null) {
 					msg.obj = "请查看后台，出现404问题";
@@ -242,7 +256,8 @@ public class AppsHttpRequest {
 				}
 				
 			} else {
-				
+				Toast.makeText(mContext, String.valueOf(msg.obj),
+						Toast.LENGTH_SHORT).show();
 				if (delegate != null) {
 					delegate.httpRequestDidFail(String.valueOf(msg.obj));
 				}
