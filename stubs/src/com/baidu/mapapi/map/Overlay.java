@@ -2,4 +2,13 @@
 package com.baidu.mapapi.map;
 
 public abstract class Overlay {
+	BaiduMap map;
+
+	// Takes the overlay off the map that it was added to.
+	public void remove() {
+		if (map != null) {
+			map.getOverlays().remove(this);
+			map = null;
+		}
+	}
 }

@@ -23,6 +23,11 @@ public class RoutePlanSearch {
 		this.listener = listener;
 	}
 
+	// After destroy, searches answer nothing.
+	public void destroy() {
+		listener = null;
+	}
+
 	public void drivingSearch(DrivingRoutePlanOption option) {
 		final DrivingRouteResult result;
 		if (option.from == null || option.from.location == null || option.to == null || option.to.location == null) {
@@ -34,7 +39,9 @@ public class RoutePlanSearch {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onGetDrivingRouteResult(result);
+				if (listener != null) {
+					listener.onGetDrivingRouteResult(result);
+				}
 			}
 		});
 	}
