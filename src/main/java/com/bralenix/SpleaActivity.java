@@ -58,4 +58,10 @@ public class SpleaActivity extends Activity{
 		JPushInterface.onPause(this);
 		super.onPause();
 	}
+	@Override
+	protected void onDestroy() {
+		// 离开启动页后不再进入主界面
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

@@ -13,6 +13,8 @@ import com.bralenix.phone_groupbuy.GroupShopActivity;
 import com.bralenix.phone_repair.Phone_RepairActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -42,5 +44,14 @@ public class SpleaActivityTest extends AppTestBase {
 		next(main, GroupShopActivity.class);
 		main.findViewById(R.id.phone_call).performClick();
 		next(main, Phone_CallActivity.class);
+	}
+
+	@Test
+	public void leavingTheSplashBeforeItsCountdownEndsOpensNothing() {
+		ActivityController<SpleaActivity> splash = Robolectric.buildActivity(SpleaActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
 	}
 }

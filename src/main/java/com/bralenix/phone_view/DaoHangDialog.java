@@ -44,6 +44,7 @@ public class DaoHangDialog extends Dialog implements View.OnClickListener {
 
         textCancel = (TextView) view.findViewById(R.id.cancel);
         textSure = (TextView) view.findViewById(R.id.sure);
+        info = (TextView) view.findViewById(R.id.info);
 
         textCancel.setOnClickListener(this);
         textSure.setOnClickListener(this);

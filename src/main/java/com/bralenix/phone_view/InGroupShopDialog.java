@@ -41,8 +41,9 @@ public class InGroupShopDialog extends Dialog implements View.OnClickListener {
         textCancel = (TextView) view.findViewById(R.id.cancel);
         textSure = (TextView) view.findViewById(R.id.sure);
         info = (TextView) view.findViewById(R.id.info);
-        // Only textSure is registered, so in practice onClick is only reached from R.id.sure.
         textSure.setOnClickListener(this);
+        textCancel.setOnClickListener(this);
+        line_daohang.setOnClickListener(this);
         // Outside touches do not close it.
         setCanceledOnTouchOutside(false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

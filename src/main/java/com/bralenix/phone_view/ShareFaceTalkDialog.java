@@ -57,6 +57,7 @@ public class ShareFaceTalkDialog extends Dialog implements View.OnClickListener 
         View view = LayoutInflater.from(mContext).inflate(R.layout.share_dialog, null);
 
         textCancel = (TextView) view.findViewById(R.id.cancel);
+        addressText = (TextView) view.findViewById(R.id.address);
 
         weixin_line = (LinearLayout) view.findViewById(R.id.weixin_line);
         weixin_friend_line = (LinearLayout) view.findViewById(R.id.weixin_friend_line);
