@@ -128,6 +128,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 		}
 	}
 	private void postJoinData() {
+		if(mPrizeInfo == null) return;
 		String joinUrl = APIConstants.Server+APIConstants.SavePrizeValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
@@ -210,7 +211,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	}
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 	public Handler handlerAdv = new Handler() {
 		public void handleMessage(android.os.Message msg) {

@@ -2,6 +2,7 @@ package com.bralenix.phone_game;
 
 import static com.bralenix.phone_member.MemberAccountTest.newMember;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterActivity;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +58,18 @@ public class GameActivityTest extends AppTestBase {
 		assertEquals(winner + " " + winner, text(game, R.id.num) + " " + text(other, R.id.num));
 		assertEquals("00天00时00分00秒", text(game, R.id.timeText));
 		assertEquals(2, game.appsShowAdapter.getCount());
+	}
+
+	@Test
+	public void aFailedLoadClosesTheDialogAndJoinWaitsForTheRound() {
+		loginAsSeedMember();
+		StubServer.down.add("/street" + APIConstants.SearchPrizeDetailValidate);
+		MemberCenterActivity centre = start(MemberCenterActivity.class, new Intent());
+		centre.findViewById(R.id.game).performClick();
+		GameActivity game = next(centre, GameActivity.class);
+		idleUntil(() -> "服务器异常503".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(game.dialog.isShowing());
+		game.findViewById(R.id.joinText).performClick();
 	}
 
 	static boolean drawn(GameActivity game) {
