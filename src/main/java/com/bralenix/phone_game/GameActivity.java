@@ -116,6 +116,13 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handlerAdv.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		switch(id){

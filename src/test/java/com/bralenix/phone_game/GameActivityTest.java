@@ -18,6 +18,8 @@ import com.bralenix.phone_member.MemberCenterActivity;
 import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -70,6 +72,20 @@ public class GameActivityTest extends AppTestBase {
 		idleUntil(() -> "服务器异常503".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(game.dialog.isShowing());
 		game.findViewById(R.id.joinText).performClick();
+	}
+
+	@Test
+	public void leavingTheScreenEndsItsCarouselAndCountdown() {
+		loginAsSeedMember();
+		MemberCenterActivity centre = start(MemberCenterActivity.class, new Intent());
+		centre.findViewById(R.id.game).performClick();
+		ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+		GameActivity game = c.get();
+		idleUntil(() -> game.mPrizeInfo != null);
+		assertTrue(game.handlerAdv.hasMessages(1));
+		game.findViewById(R.id.back).performClick();
+		c.pause().stop().destroy();
+		assertFalse(game.handlerAdv.hasMessages(1) || game.handler.hasMessages(1));
 	}
 
 	static boolean drawn(GameActivity game) {
