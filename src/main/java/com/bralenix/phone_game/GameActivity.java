@@ -116,6 +116,13 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handlerAdv.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		switch(id){
@@ -128,6 +135,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 		}
 	}
 	private void postJoinData() {
+		if(mPrizeInfo == null) return;
 		String joinUrl = APIConstants.Server+APIConstants.SavePrizeValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
@@ -210,7 +218,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	}
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 	public Handler handlerAdv = new Handler() {
 		public void handleMessage(android.os.Message msg) {

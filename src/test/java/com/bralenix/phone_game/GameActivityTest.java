@@ -2,6 +2,7 @@ package com.bralenix.phone_game;
 
 import static com.bralenix.phone_member.MemberAccountTest.newMember;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,13 @@ import android.widget.TextView;
 
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterActivity;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -55,6 +60,32 @@ public class GameActivityTest extends AppTestBase {
 		assertEquals(winner + " " + winner, text(game, R.id.num) + " " + text(other, R.id.num));
 		assertEquals("00天00时00分00秒", text(game, R.id.timeText));
 		assertEquals(2, game.appsShowAdapter.getCount());
+	}
+
+	@Test
+	public void aFailedLoadClosesTheDialogAndJoinWaitsForTheRound() {
+		loginAsSeedMember();
+		StubServer.down.add("/street" + APIConstants.SearchPrizeDetailValidate);
+		MemberCenterActivity centre = start(MemberCenterActivity.class, new Intent());
+		centre.findViewById(R.id.game).performClick();
+		GameActivity game = next(centre, GameActivity.class);
+		idleUntil(() -> "服务器异常503".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(game.dialog.isShowing());
+		game.findViewById(R.id.joinText).performClick();
+	}
+
+	@Test
+	public void leavingTheScreenEndsItsCarouselAndCountdown() {
+		loginAsSeedMember();
+		MemberCenterActivity centre = start(MemberCenterActivity.class, new Intent());
+		centre.findViewById(R.id.game).performClick();
+		ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+		GameActivity game = c.get();
+		idleUntil(() -> game.mPrizeInfo != null);
+		assertTrue(game.handlerAdv.hasMessages(1));
+		game.findViewById(R.id.back).performClick();
+		c.pause().stop().destroy();
+		assertFalse(game.handlerAdv.hasMessages(1) || game.handler.hasMessages(1));
 	}
 
 	static boolean drawn(GameActivity game) {
