@@ -420,6 +420,9 @@ public class ChatActivity extends Activity implements OnClickListener,
 							conversation_id = object
 									.getString("conversation_id");
 							getConversation("1");
+						} else {
+							onCancelLoadingDialog();
+							Toast.makeText(ChatActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -428,7 +431,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 
 			@Override
 			public void httpRequestDidFail(String responds) {
-
+				onCancelLoadingDialog();
 			}
 		}, url, params);
 	}
@@ -719,13 +722,13 @@ public class ChatActivity extends Activity implements OnClickListener,
 			 }
 		}
 		
-		if(remark.equals("")){
+		if(TextUtils.isEmpty(remark)){
 			params.put("remark", memo);//备注
 		}else{
 			params.put("remark", remark);//备注
 		}
 		
-		if(!price.equals("")){
+		if(!TextUtils.isEmpty(price)){
 			params.put("price", price);//价格
 		}
 		
@@ -1126,7 +1129,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 			if (!isCancelled() && result != null) {
 				chatList = result.getMsg_list();
 				if (chatList == null || chatList.size() <= 0) {
-
+					chatList = new ArrayList<Msg_ListInfo>();// 新会话可能没有消息列表
 				} else {
 
 					mCs_UserInfo = result.getCs_user();
@@ -1138,6 +1141,8 @@ public class ChatActivity extends Activity implements OnClickListener,
 
 				super.onPostExecute(result);
 				dialog.dismiss();
+			} else {
+				dialog.dismiss();// 获取失败时也关闭加载框
 			}
 		}
 	}

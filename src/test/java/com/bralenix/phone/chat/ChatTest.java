@@ -32,6 +32,7 @@ import com.bralenix.phone_repair.Phone_RepairShopDetailActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_until.Save;
 import com.bralenix.phone_vo.ImmediateInfo;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,7 +57,14 @@ public class ChatTest extends AppTestBase {
 	}
 
 	ChatActivity chatFromShop(String brand) {
-		member = "m" + System.nanoTime();
+		ChatActivity chat = openChat(brand, "m" + System.nanoTime());
+		idleUntil(() -> chat.conversation_id != null && !chat.dialog.isShowing());
+		return chat;
+	}
+
+	/** Opens the chat as chatFromShop does, as the member ("" when none is logged in), without waiting. */
+	ChatActivity openChat(String brand, String member) {
+		this.member = member;
 		AppsLocalConfig.saveConfig(app, "member", "id", member, 5, true);
 		AppsLocalConfig.saveConfig(app, "phone", "brand", brand, 5, true);
 		AppsLocalConfig.saveConfig(app, "phone", "style", "小米4", 5, true);
@@ -72,9 +80,7 @@ public class ChatTest extends AppTestBase {
 		Intent intent = new Intent().putExtra("mImmediateInfo", quote).putExtra("memo", "5英寸 移动4G").putExtra("callPBrand", "小米");
 		Phone_ShopDetailActivity shop = start(Phone_ShopDetailActivity.class, intent);
 		shop.findViewById(R.id.chat_line).performClick();
-		ChatActivity chat = next(shop, ChatActivity.class);
-		idleUntil(() -> chat.conversation_id != null && !chat.dialog.isShowing());
-		return chat;
+		return next(shop, ChatActivity.class);
 	}
 
 	/** Opens 我的消息 and the member's only conversation in it. */
@@ -84,6 +90,13 @@ public class ChatTest extends AppTestBase {
 		idleUntil(() -> list.getAdapter().getCount() == 1);
 		shadowOf(list).performItemClick(0);
 		return next(messages, ChatActivity.class);
+	}
+
+	/** Opens the seed member's conversation c1 as 我的消息 does, with the extra message stored with it. */
+	ChatActivity seedConversation(String extra) {
+		loginAsSeedMember();
+		return start(ChatActivity.class, new Intent().putExtra("code", "5").putExtra("shop_user_id", "9001")
+				.putExtra("conversation_id", "c1").putExtra("extra_msg", extra).putExtra("name", "天河数码"));
 	}
 
 	static void send(ChatActivity chat, String text) {
@@ -307,5 +320,28 @@ public class ChatTest extends AppTestBase {
 		assertEquals(1, list.getAdapter().getCount());
 		idleUntil(() -> "消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void failedOrRefusedConversationClosesTheLoadingDialog() {
+		StubServer.down.add("/chatserver/checkUserShopCommentStatus.action");
+		ChatActivity failed = openChat("小米", "m" + System.nanoTime());
+		idleUntil(() -> !failed.dialog.isShowing());
+		assertEquals(null, failed.conversation_id);
+		StubServer.down.clear();
+		// not logged in: the server refuses the empty member id
+		ChatActivity refused = openChat("小米", "");
+		idleUntil(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()) && !refused.dialog.isShowing());
+
+		chatFromShop();
+		StubServer.down.add("/streetchat/getCurConversationAllChartMsgList.action");
+		ChatActivity chat = fromConversationList();
+		idleUntil(() -> !chat.dialog.isShowing());
+	}
+
+	@Test
+	public void visitOfAConversationWhoseExtraMessageHasNoRemarkOrPriceIsBooked() {
+		bookVisit(seedConversation("{\"address\":\"天河路1号\",\"memo\":\"全网通\",\"lat\":\"23.1362\",\"lng\":\"113.2710\",\"shopId\":\"1\",\"brandstyle\":\"苹果\"}"),
+				"天河路1号");
 	}
 }
