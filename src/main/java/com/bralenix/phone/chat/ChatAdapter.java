@@ -17,14 +17,12 @@ import com.bralenix.phone_until.PhotoUntil;
 import com.bralenix.phone_view.AppsCustomImageView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class ChatAdapter extends BaseAdapter{
 	Context context;
 	ArrayList<Msg_ListInfo> data;
 	Cs_UserInfo mCs_UserInfo;
 	Shop_UserInfo mShop_UserInfo;
-	HashMap<Integer, View> lmap=new HashMap<Integer, View>();
 	String userId;
 	
 	public ChatAdapter(String userId,Context context,ArrayList<Msg_ListInfo> data,Cs_UserInfo mCs_UserInfo, Shop_UserInfo mShop_UserInfo){
@@ -72,7 +70,7 @@ public class ChatAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder mViewHolder;
-		if (lmap.get(position) == null) {
+		if (convertView == null) {
 			mViewHolder = new ViewHolder();
 			convertView=LayoutInflater.from(context).inflate(
 					R.layout.chat_item_msg_left, null);
@@ -88,10 +86,8 @@ public class ChatAdapter extends BaseAdapter{
 			mViewHolder.rightText=(TextView) convertView.findViewById(R.id.rightcontent);
 			
 			mViewHolder.timeTV=(TextView) convertView.findViewById(R.id.chat_msg_time);
-			lmap.put(position, convertView);
 			convertView.setTag(mViewHolder);
 		} else {
-			convertView = lmap.get(position);
 			mViewHolder=(ViewHolder)convertView.getTag();
 		}
 		if(data.get(position).getFrom_user_id().equals(userId)){

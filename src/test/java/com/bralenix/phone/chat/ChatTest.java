@@ -2,6 +2,7 @@ package com.bralenix.phone.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -343,5 +344,16 @@ public class ChatTest extends AppTestBase {
 	public void visitOfAConversationWhoseExtraMessageHasNoRemarkOrPriceIsBooked() {
 		bookVisit(seedConversation("{\"address\":\"天河路1号\",\"memo\":\"全网通\",\"lat\":\"23.1362\",\"lng\":\"113.2710\",\"shopId\":\"1\",\"brandstyle\":\"苹果\"}"),
 				"天河路1号");
+	}
+
+	@Test
+	public void chatRowsReuseTheViewsTheListRecycles() {
+		ChatActivity chat = seedConversation("");
+		ListView list = chat.findViewById(R.id.chat_listView);
+		idleUntil(() -> list.getAdapter().getCount() >= 4);
+		View recycled = row(list, 0);
+		assertSame(recycled, list.getAdapter().getView(3, recycled, list));
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.left_rela).getVisibility());
+		assertEquals("这是实拍图，欢迎来店", text(recycled, R.id.leftcontent));
 	}
 }
