@@ -154,7 +154,10 @@ public class ToPhone_RepairShopDetailActivity extends Activity implements
 			
 			@Override
 			public void httpRequestDidFail(String response) {
-				
+				ToPhone_RepairShopDetailActivity.this.onCancelLoadingDialog();
+				mListView.loadComplete();
+				// The failed page is asked for again on the next scroll to the end.
+				ToPhone_RepairShopDetailActivity.this.page = page - 1;
 			}
 		}, pinglun, params);
 	}
@@ -181,6 +184,12 @@ public class ToPhone_RepairShopDetailActivity extends Activity implements
 	protected void onPause() {
 		isScrolling = false;
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handlerAdv.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
     private void initView()
@@ -355,7 +364,7 @@ public class ToPhone_RepairShopDetailActivity extends Activity implements
 	
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 	
 	@Override

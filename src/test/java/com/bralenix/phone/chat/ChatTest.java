@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,11 +28,13 @@ import com.bralenix.R;
 import com.bralenix.phone_callprices.Phone_ShopDetailActivity;
 import com.bralenix.phone_callprices.ShopDetailMapActivity;
 import com.bralenix.phone_chatvo.Msg_ListInfo;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterActivity;
 import com.bralenix.phone_repair.Phone_RepairInCheckActivity;
 import com.bralenix.phone_repair.Phone_RepairShopDetailActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_until.Save;
+import com.bralenix.phone_view.LoadListView;
 import com.bralenix.phone_vo.ImmediateInfo;
 import com.bralenix.stubserver.StubServer;
 
@@ -91,6 +94,15 @@ public class ChatTest extends AppTestBase {
 		idleUntil(() -> list.getAdapter().getCount() == 1);
 		shadowOf(list).performItemClick(0);
 		return next(messages, ChatActivity.class);
+	}
+
+	/** Opens the shop of the member's only conversation from 我的消息. */
+	static ActivityController<ToPhone_RepairShopDetailActivity> shopFromConversationList() {
+		MessageActivity messages = start(MessageActivity.class, new Intent());
+		ListView list = messages.findViewById(R.id.messageList);
+		idleUntil(() -> list.getAdapter().getCount() == 1);
+		row(list, 0).findViewById(R.id.imageview).performClick();
+		return Robolectric.buildActivity(ToPhone_RepairShopDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup();
 	}
 
 	/** Opens the seed member's conversation c1 as 我的消息 does, with the extra message stored with it. */
@@ -355,5 +367,31 @@ public class ChatTest extends AppTestBase {
 		assertSame(recycled, list.getAdapter().getView(3, recycled, list));
 		assertEquals(View.VISIBLE, recycled.findViewById(R.id.left_rela).getVisibility());
 		assertEquals("这是实拍图，欢迎来店", text(recycled, R.id.leftcontent));
+	}
+
+	@Test
+	public void shopScreenClosesItsLoadingDialogWhenDetailOrCommentsFailAndStopsItsPagerAtDestroy() {
+		chatFromShop();
+		StubServer.down.add("/street" + APIConstants.SearchShopDetailValidate);
+		ToPhone_RepairShopDetailActivity failed = shopFromConversationList().get();
+		idleUntil(() -> !failed.dialog.isShowing());
+
+		StubServer.down.clear();
+		StubServer.down.add("/street" + APIConstants.SearchShopCommentValidate);
+		ActivityController<ToPhone_RepairShopDetailActivity> controller = shopFromConversationList();
+		ToPhone_RepairShopDetailActivity shop = controller.get();
+		LoadListView comments = shop.findViewById(R.id.shopdetail_listview);
+		idleUntil(() -> "服务器异常503".equals(ShadowToast.getTextOfLatestToast()) && !shop.dialog.isShowing());
+		// scrolled to the end: the failed first page is asked for again, and fails again
+		comments.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(comments.isLoading);
+		idleUntil(() -> !comments.isLoading && !shop.dialog.isShowing());
+		StubServer.down.clear();
+		comments.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idleUntil(() -> comments.getAdapter().getCount() > 3 && !comments.isLoading);
+
+		assertTrue(shop.handlerAdv.hasMessages(1));
+		controller.pause().stop().destroy();
+		assertFalse(shop.handlerAdv.hasMessages(1));
 	}
 }
