@@ -2,6 +2,7 @@ package com.bralenix.phone.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,12 +28,15 @@ import com.bralenix.R;
 import com.bralenix.phone_callprices.Phone_ShopDetailActivity;
 import com.bralenix.phone_callprices.ShopDetailMapActivity;
 import com.bralenix.phone_chatvo.Msg_ListInfo;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterActivity;
 import com.bralenix.phone_repair.Phone_RepairInCheckActivity;
 import com.bralenix.phone_repair.Phone_RepairShopDetailActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_until.Save;
+import com.bralenix.phone_view.LoadListView;
 import com.bralenix.phone_vo.ImmediateInfo;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,7 +61,14 @@ public class ChatTest extends AppTestBase {
 	}
 
 	ChatActivity chatFromShop(String brand) {
-		member = "m" + System.nanoTime();
+		ChatActivity chat = openChat(brand, "m" + System.nanoTime());
+		idleUntil(() -> chat.conversation_id != null && !chat.dialog.isShowing());
+		return chat;
+	}
+
+	/** Opens the chat as chatFromShop does, as the member ("" when none is logged in), without waiting. */
+	ChatActivity openChat(String brand, String member) {
+		this.member = member;
 		AppsLocalConfig.saveConfig(app, "member", "id", member, 5, true);
 		AppsLocalConfig.saveConfig(app, "phone", "brand", brand, 5, true);
 		AppsLocalConfig.saveConfig(app, "phone", "style", "小米4", 5, true);
@@ -72,9 +84,7 @@ public class ChatTest extends AppTestBase {
 		Intent intent = new Intent().putExtra("mImmediateInfo", quote).putExtra("memo", "5英寸 移动4G").putExtra("callPBrand", "小米");
 		Phone_ShopDetailActivity shop = start(Phone_ShopDetailActivity.class, intent);
 		shop.findViewById(R.id.chat_line).performClick();
-		ChatActivity chat = next(shop, ChatActivity.class);
-		idleUntil(() -> chat.conversation_id != null && !chat.dialog.isShowing());
-		return chat;
+		return next(shop, ChatActivity.class);
 	}
 
 	/** Opens 我的消息 and the member's only conversation in it. */
@@ -84,6 +94,22 @@ public class ChatTest extends AppTestBase {
 		idleUntil(() -> list.getAdapter().getCount() == 1);
 		shadowOf(list).performItemClick(0);
 		return next(messages, ChatActivity.class);
+	}
+
+	/** Opens the shop of the member's only conversation from 我的消息. */
+	static ActivityController<ToPhone_RepairShopDetailActivity> shopFromConversationList() {
+		MessageActivity messages = start(MessageActivity.class, new Intent());
+		ListView list = messages.findViewById(R.id.messageList);
+		idleUntil(() -> list.getAdapter().getCount() == 1);
+		row(list, 0).findViewById(R.id.imageview).performClick();
+		return Robolectric.buildActivity(ToPhone_RepairShopDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup();
+	}
+
+	/** Opens the seed member's conversation c1 as 我的消息 does, with the extra message stored with it. */
+	ChatActivity seedConversation(String extra) {
+		loginAsSeedMember();
+		return start(ChatActivity.class, new Intent().putExtra("code", "5").putExtra("shop_user_id", "9001")
+				.putExtra("conversation_id", "c1").putExtra("extra_msg", extra).putExtra("name", "天河数码"));
 	}
 
 	static void send(ChatActivity chat, String text) {
@@ -307,5 +333,65 @@ public class ChatTest extends AppTestBase {
 		assertEquals(1, list.getAdapter().getCount());
 		idleUntil(() -> "消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void failedOrRefusedConversationClosesTheLoadingDialog() {
+		StubServer.down.add("/chatserver/checkUserShopCommentStatus.action");
+		ChatActivity failed = openChat("小米", "m" + System.nanoTime());
+		idleUntil(() -> !failed.dialog.isShowing());
+		assertEquals(null, failed.conversation_id);
+		StubServer.down.clear();
+		// not logged in: the server refuses the empty member id
+		ChatActivity refused = openChat("小米", "");
+		idleUntil(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()) && !refused.dialog.isShowing());
+
+		chatFromShop();
+		StubServer.down.add("/streetchat/getCurConversationAllChartMsgList.action");
+		ChatActivity chat = fromConversationList();
+		idleUntil(() -> !chat.dialog.isShowing());
+	}
+
+	@Test
+	public void visitOfAConversationWhoseExtraMessageHasNoRemarkOrPriceIsBooked() {
+		bookVisit(seedConversation("{\"address\":\"天河路1号\",\"memo\":\"全网通\",\"lat\":\"23.1362\",\"lng\":\"113.2710\",\"shopId\":\"1\",\"brandstyle\":\"苹果\"}"),
+				"天河路1号");
+	}
+
+	@Test
+	public void chatRowsReuseTheViewsTheListRecycles() {
+		ChatActivity chat = seedConversation("");
+		ListView list = chat.findViewById(R.id.chat_listView);
+		idleUntil(() -> list.getAdapter().getCount() >= 4);
+		View recycled = row(list, 0);
+		assertSame(recycled, list.getAdapter().getView(3, recycled, list));
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.left_rela).getVisibility());
+		assertEquals("这是实拍图，欢迎来店", text(recycled, R.id.leftcontent));
+	}
+
+	@Test
+	public void shopScreenClosesItsLoadingDialogWhenDetailOrCommentsFailAndStopsItsPagerAtDestroy() {
+		chatFromShop();
+		StubServer.down.add("/street" + APIConstants.SearchShopDetailValidate);
+		ToPhone_RepairShopDetailActivity failed = shopFromConversationList().get();
+		idleUntil(() -> !failed.dialog.isShowing());
+
+		StubServer.down.clear();
+		StubServer.down.add("/street" + APIConstants.SearchShopCommentValidate);
+		ActivityController<ToPhone_RepairShopDetailActivity> controller = shopFromConversationList();
+		ToPhone_RepairShopDetailActivity shop = controller.get();
+		LoadListView comments = shop.findViewById(R.id.shopdetail_listview);
+		idleUntil(() -> "服务器异常503".equals(ShadowToast.getTextOfLatestToast()) && !shop.dialog.isShowing());
+		// scrolled to the end: the failed first page is asked for again, and fails again
+		comments.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(comments.isLoading);
+		idleUntil(() -> !comments.isLoading && !shop.dialog.isShowing());
+		StubServer.down.clear();
+		comments.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idleUntil(() -> comments.getAdapter().getCount() > 3 && !comments.isLoading);
+
+		assertTrue(shop.handlerAdv.hasMessages(1));
+		controller.pause().stop().destroy();
+		assertFalse(shop.handlerAdv.hasMessages(1));
 	}
 }
