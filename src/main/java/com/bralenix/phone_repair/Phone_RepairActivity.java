@@ -141,7 +141,7 @@ public class Phone_RepairActivity extends Activity implements ReFlashListView.IR
 
 	/**
 	 * Re-reads the located city on each message. When it is empty, the handler reposts immediately
-	 * and keeps polling until a value is saved.
+	 * and keeps polling until a value is saved or the screen is destroyed.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -389,6 +389,7 @@ public class Phone_RepairActivity extends Activity implements ReFlashListView.IR
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// All saved selections are cleared when the screen is destroyed, so the next visit starts
 		// empty.
 		AppsLocalConfig.saveConfig(this, "phone", "repair_out_brand", "", 5, true);

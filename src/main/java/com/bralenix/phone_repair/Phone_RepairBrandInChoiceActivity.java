@@ -139,6 +139,9 @@ public class Phone_RepairBrandInChoiceActivity extends Activity implements View.
 					PhoneBrandNameInfo.class);
 
 			mPhoneBrandNameDataInfo = mPhoneBrandNameInfo.getData();
+			if (mPhoneBrandNameDataInfo == null) {
+				return;
+			}
 
 			// The field is replaced rather than filled, and the same list goes to the adapter, so
 			// onItemClick indexes exactly the rows on screen.
@@ -151,7 +154,7 @@ public class Phone_RepairBrandInChoiceActivity extends Activity implements View.
 
 	@Override
 	public void httpRequestDidFail(String reason) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override

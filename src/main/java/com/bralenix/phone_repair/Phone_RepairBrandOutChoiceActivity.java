@@ -130,6 +130,9 @@ public class Phone_RepairBrandOutChoiceActivity extends Activity implements View
 					PhoneBrandNameInfo.class);
 			
 			mPhoneBrandNameDataInfo=mPhoneBrandNameInfo.getData();
+			if(mPhoneBrandNameDataInfo==null){
+				return;
+			}
 			
 			// blist is swapped for the parsed list, which is also given to the adapter, so
 			// positions in onItemClick match the visible rows.
@@ -142,7 +145,7 @@ public class Phone_RepairBrandOutChoiceActivity extends Activity implements View
 
 	@Override
 	public void httpRequestDidFail(String reason) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override

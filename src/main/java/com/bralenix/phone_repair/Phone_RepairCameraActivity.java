@@ -144,7 +144,7 @@ public class Phone_RepairCameraActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String reason) {
-
+		onCancelLoadingDialog();
 	}
 
 	/**

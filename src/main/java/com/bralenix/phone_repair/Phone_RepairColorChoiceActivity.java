@@ -70,8 +70,10 @@ public class Phone_RepairColorChoiceActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		// Created before postData because postData shows it, and onCancelLoadingDialog uses it
-		// without a null check. A new dialog is built on each resume.
-		dialog=new CustomProgress(this,R.style.DialogTheme,this);
+		// without a null check. The first resume builds it, and later ones show the same dialog.
+		if (dialog == null) {
+			dialog=new CustomProgress(this,R.style.DialogTheme,this);
+		}
 		// Requests only while no colors are held, and again on each resume if the server returned
 		// none.
 		if (blist == null || blist.size() <= 0) {
@@ -154,6 +156,9 @@ public class Phone_RepairColorChoiceActivity extends Activity implements
 					.parseObject(reString, PhoneColorInfo.class);
 
 			mPhoneColorDataInfo = mPhoneColorInfo.getData();
+			if (mPhoneColorDataInfo == null) {
+				return;
+			}
 
 			// The field is replaced, not filled, so the adapter and onItemClick share one list.
 			blist = mPhoneColorDataInfo.getInfo();
@@ -165,7 +170,7 @@ public class Phone_RepairColorChoiceActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String reason) {
-		
+		onCancelLoadingDialog();
 	}
 
 }

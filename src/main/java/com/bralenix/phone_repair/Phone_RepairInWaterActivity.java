@@ -129,7 +129,7 @@ public class Phone_RepairInWaterActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String data) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override

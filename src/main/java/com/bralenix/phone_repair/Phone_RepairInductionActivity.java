@@ -128,7 +128,7 @@ public class Phone_RepairInductionActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String data) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override

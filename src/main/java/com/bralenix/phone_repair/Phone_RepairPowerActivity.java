@@ -160,7 +160,7 @@ public class Phone_RepairPowerActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 
 	

@@ -66,10 +66,12 @@ public class Phone_RepairStyleChoiceActivity extends Activity implements
 
 	@Override
 	protected void onResume() {
-		// Created before postData so the loading dialog exists when it is shown. Each resume
-		// builds a new one.
-		dialog = new CustomProgress(Phone_RepairStyleChoiceActivity.this,
-				R.style.DialogTheme, this);
+		// Created before postData so the loading dialog exists when it is shown. The first resume
+		// builds it, and later ones show the same dialog, which the reply then closes.
+		if (dialog == null) {
+			dialog = new CustomProgress(Phone_RepairStyleChoiceActivity.this,
+					R.style.DialogTheme, this);
+		}
 		// Fetches only while nothing is loaded. A loaded list survives coming back to the page,
 		// and an empty result is retried on the next resume.
 		if (blist == null || blist.size() <= 0) {
@@ -148,6 +150,9 @@ public class Phone_RepairStyleChoiceActivity extends Activity implements
 		} else {
 			mPhoneStyleInfo = JSON.parseObject(result, PhoneStyleInfo.class);
 			mPhoneStyleDataInfo = mPhoneStyleInfo.getData();
+			if (mPhoneStyleDataInfo == null) {
+				return;
+			}
 			// blist is replaced and the same reference is handed to the adapter. This keeps arg2
 			// in onItemClick pointing at the row the user tapped.
 			blist = mPhoneStyleDataInfo.getInfo();

@@ -67,9 +67,12 @@ public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 
 	@Override
 	protected void onResume() {
-		// Must exist before postData, which shows it. Each resume builds a fresh one.
-		dialog = new CustomProgress(Phone_RepairStyleOutChoiceActivity.this,
-				R.style.DialogTheme, this);
+		// Must exist before postData, which shows it. The first resume builds it, and later ones
+		// show the same dialog, which the reply then closes.
+		if (dialog == null) {
+			dialog = new CustomProgress(Phone_RepairStyleOutChoiceActivity.this,
+					R.style.DialogTheme, this);
+		}
 		// Only an empty list triggers a request, so a failed or empty load is retried on the next
 		// resume while a loaded list stays.
 		if (blist == null || blist.size() <= 0) {
@@ -148,6 +151,9 @@ public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 		} else {
 			mPhoneStyleInfo = JSON.parseObject(result, PhoneStyleInfo.class);
 			mPhoneStyleDataInfo = mPhoneStyleInfo.getData();
+			if (mPhoneStyleDataInfo == null) {
+				return;
+			}
 			// Activity and adapter must share this same list so that arg2 in onItemClick matches
 			// the row that was tapped.
 			blist = mPhoneStyleDataInfo.getInfo();

@@ -22,6 +22,7 @@ import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterLoginActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_vo.InCheckInfo;
+import com.bralenix.stubserver.StubServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -227,6 +228,66 @@ public class PhoneRepairTest extends AppTestBase {
 		Phone_RepairShopDetailTestActivity unknown = start(Phone_RepairShopDetailTestActivity.class, new Intent().putExtra("mInCheckInfo", shopInfo));
 		idleUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, unknown.alist);
+	}
+
+	/** Jobs 12 and 13: with the option requests failing, each picker closes its loading dialog (the request shows the error). */
+	@Test
+	public void pickersCloseTheirDialogWhenTheOptionRequestFails() {
+		StubServer.down.add("/street" + APIConstants.SearchPhoneParam1Validate);
+		StubServer.down.add("/street" + APIConstants.SearchParamSecondValidate);
+		Phone_RepairActivity home = start(Phone_RepairActivity.class, new Intent());
+		failing(home, R.id.repair_brand_rela, Phone_RepairBrandInChoiceActivity.class);
+		failing(home, R.id.out_brand_choose_rela, Phone_RepairBrandOutChoiceActivity.class);
+		failing(home, R.id.out_color_choose_rela, Phone_RepairColorChoiceActivity.class);
+		Phone_SelectFaultActivity faults = start(Phone_SelectFaultActivity.class, new Intent().putExtra("out_brand_choose", "小米"));
+		for (int i = 0; i < ROWS.length; i++) {
+			failing(faults, ROWS[i], PICKERS[i].asSubclass(Activity.class));
+		}
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
+	}
+
+	/** Job 12: a model or colour picker left and shown again while its options load keeps one loading dialog, which the reply closes. */
+	@Test
+	public void pickerShownAgainWhileLoadingClosesItsDialog() {
+		ActivityController<Phone_RepairActivity> home = Robolectric.buildActivity(Phone_RepairActivity.class, new Intent()).setup();
+		Phone_RepairActivity a = home.get();
+		pick(a, R.id.repair_brand_rela, Phone_RepairBrandInChoiceActivity.class, "选择手机品牌", "小米");
+		pick(a, R.id.out_brand_choose_rela, Phone_RepairBrandOutChoiceActivity.class, "选择手机品牌", "小米");
+		home.pause().resume();
+		shownAgainWhileLoading(a, R.id.repair_style_rela, Phone_RepairStyleChoiceActivity.class);
+		shownAgainWhileLoading(a, R.id.out_style_choose_rela, Phone_RepairStyleOutChoiceActivity.class);
+		shownAgainWhileLoading(a, R.id.out_color_choose_rela, Phone_RepairColorChoiceActivity.class);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
+	}
+
+	/** Job 12: the repair home closed before the position's city is known stops waiting for it. */
+	@Test
+	public void repairHomeClosedBeforeTheCityIsKnownStopsWaiting() {
+		AppsLocalConfig.saveConfig(app, "location", "city", "", 5, true);
+		ActivityController<Phone_RepairActivity> home = Robolectric.buildActivity(Phone_RepairActivity.class, new Intent()).create().start().resume();
+		home.pause().stop().destroy();
+		assertFalse(home.get().handler.hasMessages(0));
+	}
+
+	/** Opens a picker from the row while its options request fails; waits for the request's error. */
+	static void failing(Activity from, int row, Class<? extends Activity> type) {
+		int toasts = ShadowToast.shownToastCount();
+		from.findViewById(row).performClick();
+		next(from, type);
+		idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+	}
+
+	/** Opens a picker from the row, leaves it and comes back before its options arrive (the looper runs after), then waits for them. */
+	static <T extends Activity> void shownAgainWhileLoading(Activity from, int row, Class<T> type) {
+		from.findViewById(row).performClick();
+		ActivityController<T> c = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).create().start().resume();
+		c.pause().resume();
+		ListView list = c.get().findViewById(R.id.phone_brand_list);
+		idleUntil(() -> list.getAdapter().getCount() > 0);
 	}
 
 	static String names(Phone_RepairInCheckActivity a) {
