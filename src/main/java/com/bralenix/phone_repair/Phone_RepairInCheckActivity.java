@@ -404,7 +404,8 @@ public void onClick(View v) {
  */
 private void initOverlay(int in) {
 
-	// Adds one marker per shop at its parsed coordinates. Lat and lng must be numeric strings,
+	// Adds one marker per shop at its parsed coordinates, in place of the marker drawn before in
+	// the same slot. Lat and lng must be numeric strings,
 	// since parseDouble throws otherwise and nothing here catches it. Mode 1 also selects the
 	// first shop and opens its info window; mode 2 only draws markers.
 	for (int i = 0; i < ilist.size(); i++) {
@@ -420,6 +421,9 @@ private void initOverlay(int in) {
 		overlay = new MarkerOptions()
 				.position(mLatLng).icon(mBitmapDescriptor).zIndex(5);
 		// 在地图上添加Marker，并显示
+		if(markers[i] != null){
+			markers[i].remove();
+		}
 		markers[i] = (Marker) mBaiduMap.addOverlay(overlay);
 		
 		if(in == 1){
@@ -487,6 +491,12 @@ public void httpRequestDidFinish(String response) {
 		// server's message.
 		if(mRepairInCheckInfo.getStatus().equals("10001")){
 			ilist = mRepairInCheckInfo.getData().getInfo();
+			// The previous load's markers leave the map before this load draws its own.
+			if(markers != null){
+				for (Marker marker : markers) {
+					marker.remove();
+				}
+			}
 			if(ilist != null && ilist.size() > 0){
 				mListView.setVisibility(View.VISIBLE);
 				content_null.setVisibility(View.GONE);
@@ -506,6 +516,7 @@ public void httpRequestDidFinish(String response) {
 				  
 			}else{
 				//初始化地图显示
+				try{
 				mBaiduMap.setMyLocationEnabled(true);
 				double locationLat = Double.parseDouble((String) AppsLocalConfig.readConfig(this,"location","lat","",5));
 				double locationLng = Double.parseDouble((String) AppsLocalConfig.readConfig(this,"location","lng","",5));
@@ -520,7 +531,12 @@ public void httpRequestDidFinish(String response) {
 		        
 		        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(cenpt);
 		        mBaiduMap.animateMapStatus(u);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 		        mListView.setVisibility(View.GONE);
+		        navti_rela.setVisibility(View.GONE);
+		        mBaiduMap.hideInfoWindow();
 		        content_null.setVisibility(View.VISIBLE);
 			}
 		}else{
@@ -532,7 +548,7 @@ public void httpRequestDidFinish(String response) {
 
 @Override
 public void httpRequestDidFail(String response) {
-	
+	onCancelLoadingDialog();
 }
 
 public void map(){

@@ -163,8 +163,8 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 	}
 
 	/**
-	 * On return from a detail screen, markers are re-added without reopening the info window
-	 * (initOverlay(2)).
+	 * On return from a detail screen, markers are drawn again in place of the old ones, without
+	 * reopening the info window (initOverlay(2)).
 	 */
 	@Override
 	protected void onResume() {
@@ -518,16 +518,19 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 				mRepairOutCheckInfo = JSON.parseObject(response,RepairOutCheckInfo.class);
 				if (mRepairOutCheckInfo.getStatus().equals("10001")) {
 					ilist = mRepairOutCheckInfo.getData().getInfo();
-					// The markers array must be at least as long as ilist before initOverlay runs,
-					// because initOverlay writes markers[i] for every entry and the marker click
-					// handler reads the same indexes.
-					markers= new Marker[ilist.size()]; 
-					// Reset to 0 because initOverlay(1) highlights the first marker, and the
-					// bottom bar and navigation read position_check.
-					position_check = 0;
-					initOverlay(1);
+					// The previous round's markers leave the map before this round draws its own.
+					if (markers != null) {
+						for (Marker marker : markers) {
+							marker.remove();
+						}
+					}
 					if (ilist != null && ilist.size() > 0) {
+						// The markers array must be at least as long as ilist before initOverlay runs,
+						// because initOverlay writes markers[i] for every entry and the marker click
+						// handler reads the same indexes.
 						markers= new Marker[ilist.size()]; 
+						// Reset to 0 because initOverlay(1) highlights the first marker, and the
+						// bottom bar and navigation read position_check.
 						position_check = 0;
 						initOverlay(1);
 						content_null.setVisibility(View.GONE);
@@ -547,6 +550,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 						showMap();
 					} else {
 						//显示空
+						try{
 						mBaiduMap.setMyLocationEnabled(true);// 开启地图的定位图层
 						double lat = Double.parseDouble((String) AppsLocalConfig.readConfig(Phone_RepairOutCheckActivity.this, "location", "lat", "", 5));
 						double lng = Double.parseDouble((String) AppsLocalConfig.readConfig(Phone_RepairOutCheckActivity.this, "location", "lng", "", 5));
@@ -559,6 +563,9 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 						// 定义地图状态
 						MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(cenpt);
 						mBaiduMap.animateMapStatus(u);
+						}catch (Exception e){
+							e.printStackTrace();
+						}
 						content_null.setVisibility(View.VISIBLE);
 						mListView.setVisibility(View.GONE);
 						// line_up, the sort bar, appears only in list mode ("2").
@@ -568,6 +575,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 							line_up.setVisibility(View.VISIBLE);
 						}
 						navti_rela.setVisibility(View.GONE);
+						mBaiduMap.hideInfoWindow();
 					}
 					
 				} else {
@@ -577,6 +585,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 
 			@Override
 			public void httpRequestDidFail(String response) {
+				onCancelLoadingDialog();
 			}
 		};
 		request.request(mRequestListener, Url, params);
@@ -584,6 +593,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 	
 	@Override
 	public void httpRequestDidFail(String response) {
+		onCancelLoadingDialog();
 	}
 	//覆盖物
 	private void initOverlay(int in) {
@@ -597,6 +607,9 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 					.icon(mBitmapDescriptor) // 设置Marker覆盖物的图标，相同图案的icon的marker最好使用同一个BitmapDescriptor对象，以节省内存空间
 					.zIndex(5); // 设置marker覆盖物的Z轴顺序
 
+			if (markers[i] != null) {
+				markers[i].remove();
+			}
 			markers[i]= (Marker) mBaiduMap.addOverlay(overlay);
 			if (in == 1 && i== 0) {
 				view_top = LayoutInflater.from(this).inflate(R.layout.baidumap_dialog_layout, null);

@@ -156,6 +156,11 @@ public class Phone_RepairOutShopDetailActivity extends Activity implements
 					mListView.loadComplete();
 					mShopCommentInfo = JSON.parseObject(response,
 							ShopCommentInfo.class);
+					if (!mShopCommentInfo.getStatus().equals("10001")) {
+						Toast.makeText(Phone_RepairOutShopDetailActivity.this,
+								mShopCommentInfo.getMsg(), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					list = mShopCommentInfo.getData().getInfo();
 					// alllist accumulates every page loaded so far while list holds only the
 					// latest page; the adapter is always given alllist.
@@ -166,7 +171,10 @@ public class Phone_RepairOutShopDetailActivity extends Activity implements
 
 			@Override
 			public void httpRequestDidFail(String response) {
-
+				onCancelLoadingDialog();
+				mListView.loadComplete();
+				// The lost page is asked for again on the next load.
+				Phone_RepairOutShopDetailActivity.this.page = page - 1;
 			}
 		}, pinglun, params);
 	}
@@ -200,6 +208,12 @@ public class Phone_RepairOutShopDetailActivity extends Activity implements
 	protected void onPause() {
 		isScrolling = false;
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handlerAdv.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -424,7 +438,7 @@ public class Phone_RepairOutShopDetailActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String response) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override
@@ -518,7 +532,7 @@ public class Phone_RepairOutShopDetailActivity extends Activity implements
 					}
 
 					// Each tick schedules the next one 3 s later, so a single message keeps the
-					// loop running.
+					// loop running until the screen is destroyed.
 					handlerAdv.sendEmptyMessageDelayed(1, 3000);
 				}
 				break;

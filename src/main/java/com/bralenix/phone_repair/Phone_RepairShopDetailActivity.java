@@ -147,6 +147,11 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 					mListView.loadComplete();
 					mShopCommentInfo = JSON.parseObject(result,
 							ShopCommentInfo.class);
+					if (!mShopCommentInfo.getStatus().equals("10001")) {
+						Toast.makeText(Phone_RepairShopDetailActivity.this,
+								mShopCommentInfo.getMsg(), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					list = mShopCommentInfo.getData().getInfo();
 					// Each page is appended to alllist, the same list the adapter holds, so
 					// earlier pages stay visible.
@@ -158,7 +163,10 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 
 			@Override
 			public void httpRequestDidFail(String arg0) {
-
+				onCancelLoadingDialog();
+				mListView.loadComplete();
+				// The lost page is asked for again on the next load.
+				Phone_RepairShopDetailActivity.this.page = page - 1;
 			}
 		}, pinglun, params);
 	}
@@ -186,6 +194,12 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 	protected void onPause() {
 		isScrolling = false;
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handlerAdv.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -381,8 +395,8 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 						viewPager.setCurrentItem(position);
 					}
 					// The handler re-queues itself, so one message keeps the carousel moving every
-					// 3 seconds; it stops only when the picture list is empty or a drag removes
-					// the message.
+					// 3 seconds; it stops only when the picture list is empty, a drag removes
+					// the message or the screen is destroyed.
 					handlerAdv.sendEmptyMessageDelayed(1, 3000);
 				}
 				break;
@@ -394,6 +408,7 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String result) {
+		onCancelLoadingDialog();
 	}
 
 	@Override

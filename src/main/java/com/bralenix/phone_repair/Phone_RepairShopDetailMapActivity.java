@@ -130,6 +130,9 @@ public class Phone_RepairShopDetailMapActivity extends Activity implements Baidu
 
 	@Override
 	protected void onDestroy() {
+		// A search still waiting to start, or still running, ends with the screen.
+		handler.removeCallbacksAndMessages(null);
+		mSearch.destroy();
 		if (mapView !=null) {
 			mapView.onDestroy();
 		}

@@ -119,6 +119,13 @@ CustomProgress.AppsLoadingDialogListener,LoadListView.ILoadListener,ViewPager.On
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private ViewPager viewPager;
 	private AppsPageControl appsPageControl;
 	private ImageView[] tips;
@@ -214,7 +221,7 @@ CustomProgress.AppsLoadingDialogListener,LoadListView.ILoadListener,ViewPager.On
 	@Override
 	public void httpRequestDidFail(String response)
 	{
-
+		onCancelLoadingDialog();
 	}
 
 	@Override
@@ -227,7 +234,7 @@ CustomProgress.AppsLoadingDialogListener,LoadListView.ILoadListener,ViewPager.On
 	 /**
 	  * Message 1 moves the pager forward one page, wrapping from the last page to the first, then
 	  * re-posts itself 3000 ms later. With 3 pictures the order is 0, 1, 2, 0. It stops only when
-	  * ilist is empty.
+	  * ilist is empty or the screen is destroyed.
 	  */
 	 public Handler handler = new Handler()
 	    {

@@ -97,6 +97,12 @@ public class PhoneRepairTest extends AppTestBase {
 		faults.findViewById(R.id.getRepairCallprices).performClick();
 		next(faults, MemberCenterLoginActivity.class);
 		loginAsSeedMember();
+		// A failed quote request closes the loading dialog.
+		StubServer.down.add("/street" + APIConstants.SsaveOverShopPriceValidate);
+		faults.findViewById(R.id.getRepairCallprices).performClick();
+		Phone_RepairOutCheckActivity failed = next(faults, Phone_RepairOutCheckActivity.class);
+		idleUntil(() -> !failed.dialog.isShowing());
+		StubServer.down.clear();
 		faults.findViewById(R.id.getRepairCallprices).performClick();
 		Phone_RepairOutCheckActivity quotes = next(faults, Phone_RepairOutCheckActivity.class);
 		assertEquals("小米 红米Note 黄色 " + String.join(" ", FAULTS), quotes.getIntent().getStringExtra("memo"));
@@ -113,6 +119,12 @@ public class PhoneRepairTest extends AppTestBase {
 		}
 		assertEquals(2, quotes.times);
 		idleUntil(() -> !quotes.dialog.isShowing());
+		// Each round's markers replace the last round's; a failed round closes the loading dialog.
+		assertEquals(4, quotes.mBaiduMap.getOverlays().size());
+		StubServer.down.add("/street" + APIConstants.SearchOverShopPriceValidate);
+		quotes.findViewById(R.id.tijiao).performClick();
+		idleUntil(() -> !quotes.dialog.isShowing());
+		StubServer.down.clear();
 		quotes.mBaiduMap.performMarkerClick(quotes.markers[2]);
 		assertEquals("天河数码", text(quotes, R.id.addressName));
 		assertEquals("报价：￥2510.00", text(quotes, R.id.price));
@@ -123,6 +135,9 @@ public class PhoneRepairTest extends AppTestBase {
 		assertEquals("1", route.mOutCheckInfo.getShopId());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		assertEquals(2, route.mBaidumap.getOverlays().size());
+		// A route left before its search starts draws nothing.
+		quotes.findViewById(R.id.right_line).performClick();
+		assertEquals(0, leftAtOnce(quotes, Phone_RepairShopOutDetailMapActivity.class).mBaidumap.getOverlays().size());
 
 		quotes.findViewById(R.id.prices_line).performClick();
 		idleUntil(() -> quotes.ilist.get(0).getShopName().equals("海珠回收站"));
@@ -130,11 +145,24 @@ public class PhoneRepairTest extends AppTestBase {
 		ListView list = quotes.findViewById(R.id.immediate_callprices_listview);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals("报价：￥3012.00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.imm_prices)).getText().toString());
+		// A failed shop request closes the loading dialog.
+		StubServer.down.add("/street" + APIConstants.SearchShopDetailValidate);
 		list.performItemClick(null, 0, 0);
-		Phone_RepairOutShopDetailActivity shop = next(quotes, Phone_RepairOutShopDetailActivity.class);
+		Phone_RepairOutShopDetailActivity blank = next(quotes, Phone_RepairOutShopDetailActivity.class);
+		idleUntil(() -> !blank.dialog.isShowing());
+		StubServer.down.clear();
+		list.performItemClick(null, 0, 0);
+		ActivityController<Phone_RepairOutShopDetailActivity> shown = opened(quotes, Phone_RepairOutShopDetailActivity.class);
+		Phone_RepairOutShopDetailActivity shop = shown.get();
 		assertEquals("黄色 " + String.join(" ", FAULTS), shop.getIntent().getStringExtra("memo"));
 		idleUntil(() -> shop.alllist.size() > 0);
 		assertEquals(2, shop.alist.size());
+		// A failed comment page closes the loading dialog and is asked for again next time.
+		StubServer.down.add("/street" + APIConstants.SearchShopCommentValidate);
+		shop.onLoad();
+		idleUntil(() -> !shop.dialog.isShowing());
+		assertEquals(1, shop.page);
+		StubServer.down.clear();
 		assertEquals("￥3012.00", text(shop, R.id.Shopprice));
 		shop.findViewById(R.id.showfaceDialog).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
@@ -143,6 +171,9 @@ public class PhoneRepairTest extends AppTestBase {
 		assertEquals("tel:020-88880004", shadowOf(shop).getNextStartedActivity().getData().toString());
 		shop.findViewById(R.id.chat_line).performClick();
 		assertEquals("9004", shadowOf(shop).getNextStartedActivity().getStringExtra("shop_user_id"));
+		// Leaving stops the pictures' carousel.
+		shown.pause().stop().destroy();
+		assertFalse(shop.handlerAdv.hasMessages(1));
 
 		// Leaving cancels the request: a re-poll is then refused.
 		quotes.findViewById(R.id.back).performClick();
@@ -152,6 +183,13 @@ public class PhoneRepairTest extends AppTestBase {
 		idleUntil(() -> System.currentTimeMillis() - left > 300);
 		quotes.findViewById(R.id.tijiao).performClick();
 		idleUntil(() -> "询价已结束，请重新询价".equals(ShadowToast.getTextOfLatestToast()));
+
+		// No quote in the city and no position stored yet: the map shows the empty note.
+		AppsLocalConfig.saveConfig(app, "choosecity", "choosecity", "北京", 5, true);
+		AppsLocalConfig.saveConfig(app, "location", "lat", "", 5, true);
+		faults.findViewById(R.id.getRepairCallprices).performClick();
+		Phone_RepairOutCheckActivity none = next(faults, Phone_RepairOutCheckActivity.class);
+		idleUntil(() -> none.findViewById(R.id.content_null).getVisibility() == View.VISIBLE);
 	}
 
 	/** Job 14: nearby repair shops for a brand on map and list, sorted, then a shop's detail, its route, meeting and chat. */
@@ -173,6 +211,9 @@ public class PhoneRepairTest extends AppTestBase {
 		assertEquals("1", route.mInCheckInfo.getId());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		assertEquals(2, route.mBaidumap.getOverlays().size());
+		// A route left before its search starts draws nothing.
+		near.findViewById(R.id.right_line).performClick();
+		assertEquals(0, leftAtOnce(near, Phone_RepairShopDetailMapActivity.class).mBaidumap.getOverlays().size());
 
 		near.findViewById(R.id.prices_line).performClick();
 		assertEquals("无价格排序", ShadowToast.getTextOfLatestToast());
@@ -180,15 +221,28 @@ public class PhoneRepairTest extends AppTestBase {
 		idleUntil(() -> !near.dialog.isShowing());
 		near.findViewById(R.id.level_line).performClick();
 		idleUntil(() -> names(near).equals("天河数码 海珠回收站 越秀维修中心"));
+		assertEquals(3, near.mBaiduMap.getOverlays().size());
 		near.findViewById(R.id.map_check).performClick();
 		ListView list = near.findViewById(R.id.immediate_callprices_listview);
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(ImageLoader.getInstance().getLoadingUriForView((android.widget.ImageView) row.findViewById(R.id.head_imageview))
 				.startsWith(APIConstants.Server + "/upload/shop/1.png_"));
+		// A failed shop request closes the loading dialog.
+		StubServer.down.add("/street" + APIConstants.SearchShopDetailValidate);
 		list.performItemClick(null, 0, 0);
-		Phone_RepairShopDetailActivity shop = next(near, Phone_RepairShopDetailActivity.class);
+		Phone_RepairShopDetailActivity blank = next(near, Phone_RepairShopDetailActivity.class);
+		idleUntil(() -> !blank.dialog.isShowing());
+		StubServer.down.clear();
+		list.performItemClick(null, 0, 0);
+		ActivityController<Phone_RepairShopDetailActivity> shown = opened(near, Phone_RepairShopDetailActivity.class);
+		Phone_RepairShopDetailActivity shop = shown.get();
 		idleUntil(() -> shop.alllist.size() == 10);
 		assertEquals(3, shop.alist.size());
+		// A failed comment page closes the loading dialog and is asked for again next time.
+		StubServer.down.add("/street" + APIConstants.SearchShopCommentValidate);
+		shop.onLoad();
+		idleUntil(() -> !shop.dialog.isShowing());
+		StubServer.down.clear();
 		shop.onLoad();
 		idleUntil(() -> shop.alllist.size() == 11);
 		shop.findViewById(R.id.showfaceDialog).performClick();
@@ -199,9 +253,19 @@ public class PhoneRepairTest extends AppTestBase {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("9001", chat.getStringExtra("shop_user_id"));
 		assertEquals("屏幕有划痕", chat.getStringExtra("remark"));
+		// Leaving stops the pictures' carousel.
+		shown.pause().stop().destroy();
+		assertFalse(shop.handlerAdv.hasMessages(1));
 
 		// No repair shop in a city chosen elsewhere: the map centres on the user and the list is empty.
 		AppsLocalConfig.saveConfig(app, "choosecity", "choosecity", "北京", 5, true);
+		// Sorted again there, the open map finds none: its route row, markers and shop window go.
+		near.findViewById(R.id.map_check).performClick();
+		near.findViewById(R.id.level_line).performClick();
+		idleUntil(() -> near.ilist.isEmpty());
+		assertEquals(View.GONE, near.findViewById(R.id.navti_rela).getVisibility());
+		assertEquals(0, near.mBaiduMap.getOverlays().size());
+		assertEquals(null, near.mBaiduMap.getInfoWindow());
 		Phone_RepairInCheckActivity none = start(Phone_RepairInCheckActivity.class, in);
 		idleUntil(() -> !none.dialog.isShowing());
 		assertEquals(View.VISIBLE, none.findViewById(R.id.content_null).getVisibility());
@@ -209,25 +273,42 @@ public class PhoneRepairTest extends AppTestBase {
 		none.findViewById(R.id.map_check).performClick();
 		none.findViewById(R.id.map_check).performClick();
 		assertEquals(View.GONE, none.findViewById(R.id.navti_rela).getVisibility());
+		// Nor with no position stored yet; and a failed search closes the loading dialog.
+		AppsLocalConfig.saveConfig(app, "location", "lat", "", 5, true);
+		Phone_RepairInCheckActivity unplaced = start(Phone_RepairInCheckActivity.class, in);
+		idleUntil(() -> !unplaced.dialog.isShowing());
+		assertEquals(View.VISIBLE, unplaced.findViewById(R.id.content_null).getVisibility());
+		StubServer.down.add("/street" + APIConstants.SearchMaintenanceShopValidate);
+		Phone_RepairInCheckActivity failed = start(Phone_RepairInCheckActivity.class, in);
+		idleUntil(() -> !failed.dialog.isShowing());
 	}
 
-	/** Job 15: the shop's pictures in a pager that turns by itself; an unknown shop only shows the server's message. */
+	/** Job 15: the shop's pictures in a pager that turns by itself until the screen is left; an unknown shop only shows the server's message. */
 	@Test
 	public void shopPicturesInPager() {
 		InCheckInfo shopInfo = new InCheckInfo();
 		shopInfo.setId("5");
-		Phone_RepairShopDetailTestActivity a = start(Phone_RepairShopDetailTestActivity.class, new Intent().putExtra("mInCheckInfo", shopInfo));
+		ActivityController<Phone_RepairShopDetailTestActivity> c = Robolectric.buildActivity(Phone_RepairShopDetailTestActivity.class,
+				new Intent().putExtra("mInCheckInfo", shopInfo)).setup();
+		Phone_RepairShopDetailTestActivity a = c.get();
 		idleUntil(() -> a.mPhoneRepairPagerAdapter != null);
 		assertEquals(3, a.mPhoneRepairPagerAdapter.getCount());
 		assertEquals(APIConstants.Server + "/upload/shop/5_1.jpg", a.alist.get(0).getPath());
 		ViewPager pager = a.findViewById(R.id.detailviewPager);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(1, pager.getCurrentItem());
+		// Leaving stops the pager.
+		c.pause().stop().destroy();
+		assertFalse(a.handler.hasMessages(1));
 
 		shopInfo.setId("99");
 		Phone_RepairShopDetailTestActivity unknown = start(Phone_RepairShopDetailTestActivity.class, new Intent().putExtra("mInCheckInfo", shopInfo));
 		idleUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, unknown.alist);
+		// A failed request closes the loading dialog.
+		StubServer.down.add("/street" + APIConstants.SearchShopDetailValidate);
+		Phone_RepairShopDetailTestActivity failed = start(Phone_RepairShopDetailTestActivity.class, new Intent().putExtra("mInCheckInfo", shopInfo));
+		idleUntil(() -> !failed.dialog.isShowing());
 	}
 
 	/** Jobs 12 and 13: with the option requests failing, each picker closes its loading dialog (the request shows the error). */
@@ -271,6 +352,21 @@ public class PhoneRepairTest extends AppTestBase {
 		ActivityController<Phone_RepairActivity> home = Robolectric.buildActivity(Phone_RepairActivity.class, new Intent()).create().start().resume();
 		home.pause().stop().destroy();
 		assertFalse(home.get().handler.hasMessages(0));
+	}
+
+	/** The screen that the activity started last, built through onResume, with its controller. */
+	static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** Opens the route screen that the activity started and leaves it at once; then the route's 1.5 s wait passes. */
+	static <T extends Activity> T leftAtOnce(Activity from, Class<T> type) {
+		ActivityController<T> c = opened(from, type);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		return c.get();
 	}
 
 	/** Opens a picker from the row while its options request fails; waits for the request's error. */
