@@ -131,6 +131,7 @@ public class Phone_ChangeMAccessoriesChoiceActivity extends Activity implements 
 
 	@Override
 	public void httpRequestDidFail(String response) {
+		onCancelLoadingDialog();
 	}
 
 	/**

@@ -132,6 +132,7 @@ public class Phone_ChangeMBodyColorChoiceActivity extends Activity implements Vi
 
 	@Override
 	public void httpRequestDidFail(String response) {
+		onCancelLoadingDialog();
 	}
 
 	/**

@@ -133,6 +133,7 @@ public class Phone_ChangeMBrandChoiceActivity extends Activity implements View.O
 
 	@Override
 	public void httpRequestDidFail(String response) {
+		onCancelLoadingDialog();
 	}
 
 	/**

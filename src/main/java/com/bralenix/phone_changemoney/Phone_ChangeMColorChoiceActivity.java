@@ -176,6 +176,7 @@ public class Phone_ChangeMColorChoiceActivity extends Activity implements
      * The list stays empty, so the next onResume requests again.
      */
     public void httpRequestDidFail(String errorString) {
+        onCancelLoadingDialog();
     }
 
     /**

@@ -176,6 +176,7 @@ public class Phone_ChangeMDisplayChoiceActivity extends Activity implements
      * Nothing is added, so the next onResume requests again.
      */
     public void httpRequestDidFail(String errorString) {
+        onCancelLoadingDialog();
     }
 
     /**

@@ -175,6 +175,7 @@ public class Phone_ChangeMICloudChoiceActivity extends Activity implements
      * The list stays empty, so the next onResume requests again.
      */
     public void httpRequestDidFail(String errorString) {
+        onCancelLoadingDialog();
     }
 
     /**

@@ -146,7 +146,7 @@ AppsHttpRequest.AppsHttpRequestListener,CustomProgress.AppsLoadingDialogListener
 
 	@Override
 	public void httpRequestDidFail(String error) {
-		
+		onCancelLoadingDialog();
 	}
 	
 	

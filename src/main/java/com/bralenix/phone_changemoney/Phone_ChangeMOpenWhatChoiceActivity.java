@@ -120,7 +120,7 @@ public class Phone_ChangeMOpenWhatChoiceActivity extends Activity implements Vie
 	
 	@Override
 	public void httpRequestDidFail(String error) {
-		
+		onCancelLoadingDialog();
 	}
 	
 	

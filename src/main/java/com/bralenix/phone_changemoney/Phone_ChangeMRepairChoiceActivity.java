@@ -142,7 +142,7 @@ public class Phone_ChangeMRepairChoiceActivity extends Activity implements View.
 
 	@Override
 	public void httpRequestDidFail(String error) {
-		
+		onCancelLoadingDialog();
 	}
 	
 	

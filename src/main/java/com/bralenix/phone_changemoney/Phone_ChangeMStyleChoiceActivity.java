@@ -136,7 +136,7 @@ public class Phone_ChangeMStyleChoiceActivity extends Activity implements View.O
 
 	@Override
 	public void httpRequestDidFail(String content) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override

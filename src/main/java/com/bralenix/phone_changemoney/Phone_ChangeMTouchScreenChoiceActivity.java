@@ -157,7 +157,7 @@ public class Phone_ChangeMTouchScreenChoiceActivity extends Activity implements 
 
 	@Override
 	public void httpRequestDidFail(String errormessage) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override

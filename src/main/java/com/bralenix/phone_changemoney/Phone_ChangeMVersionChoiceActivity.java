@@ -157,7 +157,7 @@ public class Phone_ChangeMVersionChoiceActivity extends Activity implements OnCl
 
 	@Override
 	public void httpRequestDidFail(String errormessage) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override

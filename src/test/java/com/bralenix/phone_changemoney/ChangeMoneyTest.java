@@ -23,10 +23,12 @@ import com.baidu.mapapi.model.LatLng;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
 import com.bralenix.phone.chat.ChatActivity;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterLoginActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_view.LoadListView;
 import com.bralenix.phone_vo.CMCallPricesInfo;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -247,5 +249,26 @@ public class ChangeMoneyTest extends AppTestBase {
 		q.mBackDialog.findViewById(R.id.queding).performClick();
 		assertTrue(q.isFinishing());
 		idleUntil(() -> post("/shop/searchOverShopPrice-validate.aspf", "key", key).contains("询价已结束"));
+	}
+
+	@Test
+	public void pickersCloseTheirLoadingDialogWhenTheOptionsFail() throws Exception {
+		StubServer.down.add("/street" + APIConstants.SearchPhoneParam1Validate);
+		StubServer.down.add("/street" + APIConstants.SearchParamSecondValidate);
+		AppsLocalConfig.saveConfig(app, "change", "change_brand", "三星", 5, true);
+		Phone_ChangeMoneyActivity screen = start(Phone_ChangeMoneyActivity.class, new Intent());
+		int[] rows = { R.id.change_brand_rela, R.id.change_style_rela, R.id.change_version_rela, R.id.chenge_openwhat_rela,
+				R.id.change_repair_rela, R.id.change_color_rela, R.id.change_memory_rela, R.id.change_funtion_rela,
+				R.id.change_icloud_rela, R.id.change_display_rela, R.id.change_touchscreen_rela, R.id.change_bodycolor_rela,
+				R.id.change_accessories_rela };
+		for (int row : rows) {
+			screen.findViewById(row).performClick();
+			Intent intent = shadowOf(screen).getNextStartedActivity();
+			Class<? extends Activity> picker = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity p = Robolectric.buildActivity(picker, intent).setup().get();
+			Dialog loading = ReflectionHelpers.getField(p, "dialog");
+			idleUntil(() -> !loading.isShowing());
+			assertEquals(intent.getComponent().getClassName(), 0, ((ListView) p.findViewById(R.id.phone_brand_list)).getAdapter().getCount());
+		}
 	}
 }
