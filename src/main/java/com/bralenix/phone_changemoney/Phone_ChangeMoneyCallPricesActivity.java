@@ -375,6 +375,10 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 			double lng = Double.parseDouble(alist.get(i).getLng());
 			mLatLng = new LatLng(lat, lng);
 			overlay = new MarkerOptions().position(mLatLng).icon(mBitmapDescriptor).zIndex(5);
+			// A redraw (mode 2) replaces the shop's marker instead of adding a second one.
+			if (markers[i] != null) {
+				markers[i].remove();
+			}
 			markers[i] = (Marker) (mBaiduMap.addOverlay(overlay));
 
 			// Mode 1, used after a fresh list, opens the info window on the first shop and marks
@@ -492,7 +496,13 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 							// initOverlay writes markers[i] for every shop, so the array must be
 							// re-created at the new list size before it runs. position_check goes
 							// back to 0 so the selection, the info window and the bottom bar all
-							// point at the first shop.
+							// point at the first shop. The former list's markers leave the map
+							// first, so they do not pile up under the new ones.
+							if (markers != null) {
+								for (Marker marker : markers) {
+									marker.remove();
+								}
+							}
 							markers = new Marker[alist.size()];
 							position_check = 0;
 							initOverlay(1);
@@ -542,14 +552,14 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 
 			@Override
 			public void httpRequestDidFail(String response) {
-
+				onCancelLoadingDialog();
 			}
 		}, Url, params);
 	}
 
 	@Override
 	public void httpRequestDidFail(String response) {
-
+		onCancelLoadingDialog();
 	}
 
 	boolean mapInfo = true;

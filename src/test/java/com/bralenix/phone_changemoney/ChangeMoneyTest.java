@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
@@ -113,6 +114,15 @@ public class ChangeMoneyTest extends AppTestBase {
 
 	/** The quotes for a 三星 Galaxy S6 that the logged-in member describes with the required picks only. */
 	Phone_ChangeMoneyCallPricesActivity quotes() {
+		Phone_ChangeMoneyCallPricesActivity q = askForQuotes();
+		idleUntil(() -> q.alist.size() == 3 && !q.dialog.isShowing());
+		return q;
+	}
+
+	ActivityController<Phone_ChangeMoneyCallPricesActivity> quotes;
+
+	/** The quotes screen as the form opens it, before any reply. */
+	Phone_ChangeMoneyCallPricesActivity askForQuotes() {
 		loginAsSeedMember();
 		String[] picks = { "brand", "三星", "style", "Galaxy S6", "version", "美版", "openwhat", "正常开机", "repair", "无维修", "color", "8成新" };
 		for (int i = 0; i < picks.length; i += 2) {
@@ -120,9 +130,8 @@ public class ChangeMoneyTest extends AppTestBase {
 		}
 		Phone_ChangeMoneyActivity form = start(Phone_ChangeMoneyActivity.class, new Intent());
 		form.findViewById(R.id.getShopCallPrices).performClick();
-		Phone_ChangeMoneyCallPricesActivity q = next(form, Phone_ChangeMoneyCallPricesActivity.class);
-		idleUntil(() -> q.alist.size() == 3 && !q.dialog.isShowing());
-		return q;
+		quotes = Robolectric.buildActivity(Phone_ChangeMoneyCallPricesActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+		return quotes.get();
 	}
 
 	/** The quote rows as shown: shop, price. */
@@ -270,5 +279,24 @@ public class ChangeMoneyTest extends AppTestBase {
 			idleUntil(() -> !loading.isShowing());
 			assertEquals(intent.getComponent().getClassName(), 0, ((ListView) p.findViewById(R.id.phone_brand_list)).getAdapter().getCount());
 		}
+	}
+
+	@Test
+	public void quotesKeepOneMarkerPerShopAndFailedRequestsCloseTheDialog() {
+		Phone_ChangeMoneyCallPricesActivity q = quotes();
+		List<Overlay> onMap = q.mBaiduMap.getOverlays();
+		assertEquals(3, onMap.size());
+		tap(q, R.id.tijiao);
+		assertEquals(3, onMap.size());
+		quotes.pause().resume();
+		assertEquals(Arrays.asList(q.markers), onMap);
+
+		StubServer.down.add("/street" + APIConstants.SearchOverShopPriceValidate);
+		tap(q, R.id.tijiao);
+		assertEquals(3, q.alist.size());
+		StubServer.down.add("/street" + APIConstants.SsaveOverShopPriceValidate);
+		Phone_ChangeMoneyCallPricesActivity failed = askForQuotes();
+		idleUntil(() -> !failed.dialog.isShowing());
+		assertEquals(0, failed.alist.size());
 	}
 }
