@@ -158,8 +158,8 @@ CustomProgress.AppsLoadingDialogListener,View.OnClickListener,ViewPager.OnPageCh
 					public void httpRequestDidFinish(String content) {
 						onCancelLoadingDialog();
 						if(content!=null&&!content.equals("")){
-							// Reached only for a non-empty reply. An empty reply or a failure
-							// leaves the list's loading state as it was.
+							// Reached only for a non-empty reply. An empty reply leaves the
+							// list's loading state as it was.
 							mListView.loadComplete();
 							mShopCommentInfo=JSON.parseObject(content,ShopCommentInfo.class);
 							list= mShopCommentInfo.getData().getInfo();
@@ -170,7 +170,10 @@ CustomProgress.AppsLoadingDialogListener,View.OnClickListener,ViewPager.OnPageCh
 
 					@Override
 					public void httpRequestDidFail(String content) {
-
+						onCancelLoadingDialog();
+						mListView.loadComplete();
+						// The failed page is asked for again by the next onLoad.
+						Phone_ChangeMShopDetailActivity.this.page = page - 1;
 					}
 				},url,params);
 	}
@@ -201,6 +204,13 @@ CustomProgress.AppsLoadingDialogListener,View.OnClickListener,ViewPager.OnPageCh
 	protected void onPause() {
 		isScrolling = false;
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the carousel's self-reposting message 1 with the screen.
+		handlerAdv.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -379,7 +389,7 @@ CustomProgress.AppsLoadingDialogListener,View.OnClickListener,ViewPager.OnPageCh
 
 	@Override
 	public void httpRequestDidFail(String content) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override

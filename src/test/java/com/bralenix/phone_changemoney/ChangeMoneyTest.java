@@ -299,4 +299,44 @@ public class ChangeMoneyTest extends AppTestBase {
 		idleUntil(() -> !failed.dialog.isShowing());
 		assertEquals(0, failed.alist.size());
 	}
+
+	static void scrollToEnd(LoadListView list) {
+		int n = list.getAdapter().getCount();
+		list.onScroll(list, 0, n, n);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void shopDetailFailuresCloseTheLoadingDialogAndItsCarouselEndsWithIt() {
+		Phone_ChangeMoneyCallPricesActivity q = quotes();
+		ListView list = (ListView) q.findViewById(R.id.immediate_callprices_listview);
+		StubServer.down.add("/street" + APIConstants.SearchShopDetailValidate);
+		shadowOf(list).performItemClick(0);
+		Phone_ChangeMShopDetailActivity noPictures = next(q, Phone_ChangeMShopDetailActivity.class);
+		idleUntil(() -> !noPictures.dialog.isShowing());
+
+		StubServer.down.clear();
+		StubServer.down.add("/street" + APIConstants.SearchShopCommentValidate);
+		shadowOf(list).performItemClick(0);
+		ActivityController<Phone_ChangeMShopDetailActivity> c = Robolectric.buildActivity(Phone_ChangeMShopDetailActivity.class,
+				shadowOf(q).getNextStartedActivity()).setup();
+		Phone_ChangeMShopDetailActivity shop = c.get();
+		LoadListView comments = shop.mListView;
+		idleUntil(() -> shop.alist != null && !shop.dialog.isShowing());
+		assertEquals(2, comments.getAdapter().getCount());
+		// each scroll to the end after a failed page asks for that page again
+		StubServer.down.clear();
+		scrollToEnd(comments);
+		idleUntil(() -> comments.getAdapter().getCount() == 12);
+		StubServer.down.add("/street" + APIConstants.SearchShopCommentValidate);
+		scrollToEnd(comments);
+		idleUntil(() -> !shop.dialog.isShowing());
+		StubServer.down.clear();
+		scrollToEnd(comments);
+		idleUntil(() -> comments.getAdapter().getCount() == 13);
+
+		assertTrue(shop.handlerAdv.hasMessages(1));
+		c.pause().stop().destroy();
+		assertTrue(!shop.handlerAdv.hasMessages(1));
+	}
 }
