@@ -184,6 +184,8 @@ public class Phone_ChangeMoneyActivity extends Activity implements
 				.saveConfig(Phone_ChangeMoneyActivity.this, "change",
 						"change_accessories", "",
 						5, true);
+		// Ends the location polling, which reposts itself until a city is stored.
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
