@@ -19,14 +19,17 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
 import com.bralenix.phone.chat.ChatActivity;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterLoginActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_view.LoadListView;
 import com.bralenix.phone_vo.CMCallPricesInfo;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,6 +114,15 @@ public class ChangeMoneyTest extends AppTestBase {
 
 	/** The quotes for a 三星 Galaxy S6 that the logged-in member describes with the required picks only. */
 	Phone_ChangeMoneyCallPricesActivity quotes() {
+		Phone_ChangeMoneyCallPricesActivity q = askForQuotes();
+		idleUntil(() -> q.alist.size() == 3 && !q.dialog.isShowing());
+		return q;
+	}
+
+	ActivityController<Phone_ChangeMoneyCallPricesActivity> quotes;
+
+	/** The quotes screen as the form opens it, before any reply. */
+	Phone_ChangeMoneyCallPricesActivity askForQuotes() {
 		loginAsSeedMember();
 		String[] picks = { "brand", "三星", "style", "Galaxy S6", "version", "美版", "openwhat", "正常开机", "repair", "无维修", "color", "8成新" };
 		for (int i = 0; i < picks.length; i += 2) {
@@ -118,9 +130,8 @@ public class ChangeMoneyTest extends AppTestBase {
 		}
 		Phone_ChangeMoneyActivity form = start(Phone_ChangeMoneyActivity.class, new Intent());
 		form.findViewById(R.id.getShopCallPrices).performClick();
-		Phone_ChangeMoneyCallPricesActivity q = next(form, Phone_ChangeMoneyCallPricesActivity.class);
-		idleUntil(() -> q.alist.size() == 3 && !q.dialog.isShowing());
-		return q;
+		quotes = Robolectric.buildActivity(Phone_ChangeMoneyCallPricesActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+		return quotes.get();
 	}
 
 	/** The quote rows as shown: shop, price. */
@@ -247,5 +258,85 @@ public class ChangeMoneyTest extends AppTestBase {
 		q.mBackDialog.findViewById(R.id.queding).performClick();
 		assertTrue(q.isFinishing());
 		idleUntil(() -> post("/shop/searchOverShopPrice-validate.aspf", "key", key).contains("询价已结束"));
+	}
+
+	@Test
+	public void pickersCloseTheirLoadingDialogWhenTheOptionsFail() throws Exception {
+		StubServer.down.add("/street" + APIConstants.SearchPhoneParam1Validate);
+		StubServer.down.add("/street" + APIConstants.SearchParamSecondValidate);
+		AppsLocalConfig.saveConfig(app, "change", "change_brand", "三星", 5, true);
+		Phone_ChangeMoneyActivity screen = start(Phone_ChangeMoneyActivity.class, new Intent());
+		int[] rows = { R.id.change_brand_rela, R.id.change_style_rela, R.id.change_version_rela, R.id.chenge_openwhat_rela,
+				R.id.change_repair_rela, R.id.change_color_rela, R.id.change_memory_rela, R.id.change_funtion_rela,
+				R.id.change_icloud_rela, R.id.change_display_rela, R.id.change_touchscreen_rela, R.id.change_bodycolor_rela,
+				R.id.change_accessories_rela };
+		for (int row : rows) {
+			screen.findViewById(row).performClick();
+			Intent intent = shadowOf(screen).getNextStartedActivity();
+			Class<? extends Activity> picker = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity p = Robolectric.buildActivity(picker, intent).setup().get();
+			Dialog loading = ReflectionHelpers.getField(p, "dialog");
+			idleUntil(() -> !loading.isShowing());
+			assertEquals(intent.getComponent().getClassName(), 0, ((ListView) p.findViewById(R.id.phone_brand_list)).getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void quotesKeepOneMarkerPerShopAndFailedRequestsCloseTheDialog() {
+		Phone_ChangeMoneyCallPricesActivity q = quotes();
+		List<Overlay> onMap = q.mBaiduMap.getOverlays();
+		assertEquals(3, onMap.size());
+		tap(q, R.id.tijiao);
+		assertEquals(3, onMap.size());
+		quotes.pause().resume();
+		assertEquals(Arrays.asList(q.markers), onMap);
+
+		StubServer.down.add("/street" + APIConstants.SearchOverShopPriceValidate);
+		tap(q, R.id.tijiao);
+		assertEquals(3, q.alist.size());
+		StubServer.down.add("/street" + APIConstants.SsaveOverShopPriceValidate);
+		Phone_ChangeMoneyCallPricesActivity failed = askForQuotes();
+		idleUntil(() -> !failed.dialog.isShowing());
+		assertEquals(0, failed.alist.size());
+	}
+
+	static void scrollToEnd(LoadListView list) {
+		int n = list.getAdapter().getCount();
+		list.onScroll(list, 0, n, n);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void shopDetailFailuresCloseTheLoadingDialogAndItsCarouselEndsWithIt() {
+		Phone_ChangeMoneyCallPricesActivity q = quotes();
+		ListView list = (ListView) q.findViewById(R.id.immediate_callprices_listview);
+		StubServer.down.add("/street" + APIConstants.SearchShopDetailValidate);
+		shadowOf(list).performItemClick(0);
+		Phone_ChangeMShopDetailActivity noPictures = next(q, Phone_ChangeMShopDetailActivity.class);
+		idleUntil(() -> !noPictures.dialog.isShowing());
+
+		StubServer.down.clear();
+		StubServer.down.add("/street" + APIConstants.SearchShopCommentValidate);
+		shadowOf(list).performItemClick(0);
+		ActivityController<Phone_ChangeMShopDetailActivity> c = Robolectric.buildActivity(Phone_ChangeMShopDetailActivity.class,
+				shadowOf(q).getNextStartedActivity()).setup();
+		Phone_ChangeMShopDetailActivity shop = c.get();
+		LoadListView comments = shop.mListView;
+		idleUntil(() -> shop.alist != null && !shop.dialog.isShowing());
+		assertEquals(2, comments.getAdapter().getCount());
+		// each scroll to the end after a failed page asks for that page again
+		StubServer.down.clear();
+		scrollToEnd(comments);
+		idleUntil(() -> comments.getAdapter().getCount() == 12);
+		StubServer.down.add("/street" + APIConstants.SearchShopCommentValidate);
+		scrollToEnd(comments);
+		idleUntil(() -> !shop.dialog.isShowing());
+		StubServer.down.clear();
+		scrollToEnd(comments);
+		idleUntil(() -> comments.getAdapter().getCount() == 13);
+
+		assertTrue(shop.handlerAdv.hasMessages(1));
+		c.pause().stop().destroy();
+		assertTrue(!shop.handlerAdv.hasMessages(1));
 	}
 }
