@@ -189,6 +189,6 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 }

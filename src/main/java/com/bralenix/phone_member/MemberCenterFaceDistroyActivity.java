@@ -209,8 +209,8 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
     public void onReflash() {
         page = 1;
         postFachfinish(page);
-        // Both lists stay flagged as loading until a list response clears the flags in
-        // httpRequestDidFinish.
+        // Both lists stay flagged as loading until a list response or failure clears the flags in
+        // httpRequestDidFinish or httpRequestDidFail.
         face_destroyfinishList.isLoading = true;
         face_destroyunfinishList.isLoading = true;
 
@@ -236,7 +236,17 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
 
     @Override
     public void httpRequestDidFail(String error) {
-
+        onCancelLoadingDialog();
+        if(Urlstyle.equals("1")){
+            face_destroyfinishList.reflashComplete();
+            face_destroyfinishList.loadComplete();
+            face_destroyunfinishList.reflashComplete();
+            face_destroyunfinishList.loadComplete();
+            // A failed later page is asked for again by the next load.
+            if(page > 1){
+                page--;
+            }
+        }
     }
 
     @Override

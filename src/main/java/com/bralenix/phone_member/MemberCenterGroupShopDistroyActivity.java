@@ -127,7 +127,13 @@ public class MemberCenterGroupShopDistroyActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String response) {
-
+		onCancelLoadingDialog();
+		groupbuyList.reflashComplete();
+		groupbuyList.loadComplete();
+		// 加载失败的页码退回，下次加载重新请求该页
+		if (page > 1) {
+			--page;
+		}
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public class MemberCenterLoginActivity  extends Activity implements View.OnClick
 
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 
 	@Override

@@ -311,5 +311,6 @@ public class MemberCenterRegisterActivity extends Activity implements View.OnCli
 
 	@Override
 	public void httpRequestDidFail(String response) {
+		onCancelLoadingDialog();
 		}
 }

@@ -21,6 +21,7 @@ import com.bralenix.AppTestBase;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.Utils;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.fakes.BaseCursor;
@@ -54,6 +55,11 @@ public class MemberAccountTest extends AppTestBase {
 		login.findViewById(R.id.login).performClick();
 		idleUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		type(login, R.id.loginPass, "abc12345");
+		StubServer.down.add("/street" + APIConstants.Userlogin);
+		login.findViewById(R.id.login).performClick();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(login.isFinishing());
+		StubServer.down.clear();
 		login.findViewById(R.id.login).performClick();
 		idleUntil(login::isFinishing);
 		assertEquals(m[1], config("member", "id"));
@@ -90,6 +96,11 @@ public class MemberAccountTest extends AppTestBase {
 		register.findViewById(R.id.member_register).performClick();
 		assertEquals("请勾选协议!", ShadowToast.getTextOfLatestToast());
 		register.findViewById(R.id.choose).performClick();
+		StubServer.down.add("/street" + APIConstants.UserRegiste);
+		register.findViewById(R.id.member_register).performClick();
+		idleUntil(() -> !register.dialog.isShowing());
+		assertEquals("服务器异常503", ShadowToast.getTextOfLatestToast());
+		StubServer.down.clear();
 		register.findViewById(R.id.member_register).performClick();
 		idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 		type(register, R.id.vCode, code);

@@ -6,6 +6,7 @@ import static com.bralenix.phone_member.MemberAccountTest.text;
 import static com.bralenix.phone_member.MemberAccountTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_groupbuy.GroupShopDetailActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_until.Save;
+import com.bralenix.phone_view.ReFlashListView;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,6 +129,27 @@ public class MemberScreensTest extends AppTestBase {
 		assertEquals(4, ((LinearLayout) row.findViewById(R.id.star_line)).getChildCount());
 		String shopId = rate.getIntent().getStringExtra("shopId");
 		assertTrue(post(APIConstants.SearchShopCommentValidate, "shopId", shopId, "page", "1").contains("{\"nickName\":\"阿伟\",\"memo\":\"屏幕换得很快\""));
+	}
+
+	@Test
+	public void groupBuyHistoryFailuresCloseTheDialogAndTheFailedPageIsAskedForAgain() throws Exception {
+		String[] m = newMember("pw1234");
+		for (int i = 0; i < 11; i++) {
+			post(APIConstants.JoinGroupBuyingValidate, "userId", m[1], "id", "p1");
+		}
+		MemberCenterActivity centre = centreOf(m[1]);
+		centre.findViewById(R.id.groupShop_destroy).performClick();
+		MemberCenterGroupShopDistroyActivity history = next(centre, MemberCenterGroupShopDistroyActivity.class);
+		idleUntil(() -> history.allList.size() == 10 && !history.dialog.isShowing());
+		StubServer.down.add("/street" + APIConstants.SearchGroupBuyingHistoryValidate);
+		history.onReflash();
+		idleUntil(() -> !history.dialog.isShowing());
+		assertFalse(((ReFlashListView) history.findViewById(R.id.groupbuyList)).isLoading);
+		history.onLoad();
+		idleUntil(() -> !history.dialog.isShowing());
+		StubServer.down.clear();
+		history.onLoad();
+		idleUntil(() -> history.allList.size() == 11);
 	}
 
 	@Test
