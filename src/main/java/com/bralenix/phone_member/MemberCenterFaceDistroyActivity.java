@@ -99,7 +99,8 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
     @Override
     protected void onResume() {
         // Runs on every return to the foreground, including right after onCreate, so the current
-        // page is fetched again each time.
+        // tab is fetched again from page 1 each time.
+        page = 1;
         postFachfinish(page);
         super.onResume();
     }

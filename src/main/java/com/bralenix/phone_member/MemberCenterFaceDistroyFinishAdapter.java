@@ -134,12 +134,14 @@ public class MemberCenterFaceDistroyFinishAdapter extends BaseAdapter{
             mViewHolder.remark.setVisibility(View.GONE);
        }
 
-        // An empty price leaves the previous text in place. Otherwise "12.5" shows as "￥12.50". A
-        // non-numeric price throws.
+        // An empty price clears the text. Otherwise "12.5" shows as "￥12.50". A non-numeric price
+        // throws.
         if(!list.get(position).getPrice().equals("")){
             double price = Double.valueOf(list.get(position).getPrice());
             DecimalFormat df=new DecimalFormat("0.00");
             mViewHolder.prices.setText("￥"+df.format(price));
+        }else{
+            mViewHolder.prices.setText("");
         }
         if(list.get(position).getMemo() != null && !list.get(position).getMemo().equals("")){
             mViewHolder.pingjia.setVisibility(View.VISIBLE);

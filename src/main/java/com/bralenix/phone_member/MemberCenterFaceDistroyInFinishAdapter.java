@@ -77,11 +77,13 @@ public class MemberCenterFaceDistroyInFinishAdapter extends BaseAdapter{
             view =  lmap.get(position);
             mViewHolder = (ViewHolder) view.getTag();
         }
-        // An empty price keeps the old text. "8" shows as "￥8.00". A non-numeric price throws.
+        // An empty price clears the text. "8" shows as "￥8.00". A non-numeric price throws.
         if(!list.get(position).getPrice().equals("")){
             double price = Double.valueOf(list.get(position).getPrice());
             DecimalFormat df=new DecimalFormat("0.00");
             mViewHolder.prices.setText("￥"+df.format(price));
+        }else{
+            mViewHolder.prices.setText("");
         }
         //设置内容
         mViewHolder.titleText.setText(list.get(position).getShopName());

@@ -30,6 +30,8 @@ import com.bralenix.phone_view.ReFlashListView;
 import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +134,46 @@ public class MemberScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void faceToFaceFailuresCloseTheDialogsAndTheReturnReloadsTheFirstPage() throws Exception {
+		String[] m = newMember("pw1234");
+		for (int i = 1; i <= 11; i++) {
+			doneInterview(m[1], i + "00");
+		}
+		MemberCenterActivity centre = centreOf(m[1]);
+		centre.findViewById(R.id.face_distroy).performClick();
+		ActivityController<MemberCenterFaceDistroyActivity> c = Robolectric.buildActivity(MemberCenterFaceDistroyActivity.class,
+				shadowOf(centre).getNextStartedActivity()).setup();
+		MemberCenterFaceDistroyActivity face = c.get();
+		idleUntil(() -> face.allalist.size() == 10 && !face.dialog.isShowing());
+		StubServer.down.add("/street" + APIConstants.SearchInterviewValidate);
+		face.onReflash();
+		idleUntil(() -> !face.dialog.isShowing());
+		assertFalse(face.face_destroyfinishList.isLoading || face.face_destroyunfinishList.isLoading);
+		face.onLoad();
+		idleUntil(() -> !face.dialog.isShowing());
+		StubServer.down.clear();
+		face.onLoad();
+		idleUntil(() -> face.allalist.size() == 11);
+		assertEquals("￥1100.00", text(face.mMemberCenterFaceDestroyFinishAdapter.getView(0, null, null), R.id.prices));
+
+		face.mMemberCenterFaceDestroyFinishAdapter.getView(0, null, null).findViewById(R.id.pingjiaBtn).performClick();
+		EvaluationActivity rate = next(face, EvaluationActivity.class);
+		StubServer.down.add("/street" + APIConstants.SaveEvaluateValidate);
+		rate.findViewById(R.id.star3).performClick();
+		type(rate, R.id.content, "还行");
+		rate.findViewById(R.id.sure).performClick();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("服务器异常503", ShadowToast.getTextOfLatestToast());
+		assertFalse(rate.isFinishing());
+
+		doneInterview(m[1], "");
+		c.pause().stop().restart().resume();
+		idleUntil(() -> !face.dialog.isShowing());
+		assertEquals(10, face.allalist.size());
+		assertEquals("", text(face.mMemberCenterFaceDestroyFinishAdapter.getView(0, null, null), R.id.prices));
+	}
+
+	@Test
 	public void groupBuyHistoryFailuresCloseTheDialogAndTheFailedPageIsAskedForAgain() throws Exception {
 		String[] m = newMember("pw1234");
 		for (int i = 0; i < 11; i++) {
@@ -183,6 +225,13 @@ public class MemberScreensTest extends AppTestBase {
 		assertTrue(area.isFinishing());
 		Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("area 浙江省杭州市滨江区 滨江区", sent.getAction() + " " + sent.getStringExtra("allstr") + " " + sent.getStringExtra("areaName"));
+	}
+
+	/** Saves a face-to-face record of the member at a shop and marks it done, as the shop would. */
+	static void doneInterview(String userId, String price) {
+		post(APIConstants.SaveInterviewValidate, "userId", userId, "shopId", "2", "detail", "", "price", price, "remark", "");
+		String pending = post(APIConstants.SearchInterviewValidate, "userId", userId, "status", "1", "page", "1");
+		post(APIConstants.UpdateInterviewValidate, "id", JSON.parseObject(pending).getJSONObject("data").getJSONArray("info").getJSONObject(0).getString("id"), "status", "1");
 	}
 
 	/** The member centre with the member logged in. */
