@@ -148,9 +148,15 @@ public class MemberCenterForgetPassActivity extends Activity implements
 			}
 		}
 		if (UrlStyle.equals(APIConstants.UserResetPassword)) {
-			Toast.makeText(MemberCenterForgetPassActivity.this, "设置成功",
-					Toast.LENGTH_SHORT).show();
-			finish();
+			mCheckCodeInfo = JSON.parseObject(response, CheckCodeInfo.class);
+			if (mCheckCodeInfo.getStatus().equals("10001")) {
+				Toast.makeText(MemberCenterForgetPassActivity.this, "设置成功",
+						Toast.LENGTH_SHORT).show();
+				finish();
+			} else {
+				Toast.makeText(MemberCenterForgetPassActivity.this,
+						mCheckCodeInfo.getMsg(), Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	}

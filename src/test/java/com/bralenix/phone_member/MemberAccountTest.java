@@ -165,6 +165,12 @@ public class MemberAccountTest extends AppTestBase {
 		forget.findViewById(R.id.member_change).performClick();
 		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 		type(forget, R.id.real_pass, "new222");
+		String code = text(forget, R.id.vCode);
+		type(forget, R.id.vCode, code.equals("000000") ? "111111" : "000000");
+		forget.findViewById(R.id.member_change).performClick();
+		idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(forget.isFinishing());
+		type(forget, R.id.vCode, code);
 		forget.findViewById(R.id.member_change).performClick();
 		idleUntil(forget::isFinishing);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
