@@ -117,26 +117,7 @@ public class MemberAccountTest extends AppTestBase {
 		profile.findViewById(R.id.city_line).performClick();
 		pickCity(profile, 3, 1);
 		assertEquals("浙江省宁波市", text(profile, R.id.city));
-		Uri uri = Uri.parse("content://gallery/7");
-		shadowOf(profile.getContentResolver()).setCursor(uri, new BaseCursor() {
-			public int getColumnIndexOrThrow(String column) {
-				return 0;
-			}
-
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			public String getString(int column) {
-				return "/sdcard/DCIM/a.png";
-			}
-		});
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		shadowOf(profile.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-		profile.findViewById(R.id.head_line).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+		pickFromGallery(profile, "/sdcard/DCIM/a.png");
 		idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		profile.findViewById(R.id.save).performClick();
 		idleUntil(profile::isFinishing);
@@ -187,6 +168,30 @@ public class MemberAccountTest extends AppTestBase {
 		idleUntil(() -> cities.mlistview.getAdapter() != null);
 		cities.mlistview.performItemClick(null, city, city);
 		idle();
+	}
+
+	/** Picks a 50x50 picture from the gallery on the screen's avatar row; path is its file as the gallery gives it (or null). */
+	static void pickFromGallery(Activity a, String path) {
+		Uri uri = Uri.parse("content://gallery/" + random.nextInt(1000000));
+		shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
+			public int getColumnIndexOrThrow(String column) {
+				return 0;
+			}
+
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			public String getString(int column) {
+				return path;
+			}
+		});
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		a.findViewById(R.id.head_line).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	static void type(Activity a, int id, String s) {

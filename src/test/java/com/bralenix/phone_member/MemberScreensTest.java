@@ -2,6 +2,7 @@ package com.bralenix.phone_member;
 
 import static com.bralenix.phone_member.MemberAccountTest.newMember;
 import static com.bralenix.phone_member.MemberAccountTest.pickCity;
+import static com.bralenix.phone_member.MemberAccountTest.pickFromGallery;
 import static com.bralenix.phone_member.MemberAccountTest.text;
 import static com.bralenix.phone_member.MemberAccountTest.type;
 import static org.junit.Assert.assertArrayEquals;
@@ -68,6 +69,11 @@ public class MemberScreensTest extends AppTestBase {
 		idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(info.Totallpath, info.Totallpath.startsWith("http://upload.example:8088/chat/files/"));
 		assertArrayEquals(Files.readAllBytes(Paths.get(Save.upImagePath)), new URL(info.Totallpath).openStream().readAllBytes());
+		for (String path : new String[] { "/sdcard/DCIM/IMG_2.JPEG", null }) {
+			String before = info.Totallpath;
+			pickFromGallery(info, path);
+			idleUntil(() -> !before.equals(info.Totallpath));
+		}
 
 		info.findViewById(R.id.city_line).performClick();
 		pickCity(info, 0, 1);
