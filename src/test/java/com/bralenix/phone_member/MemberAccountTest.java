@@ -21,6 +21,7 @@ import com.bralenix.AppTestBase;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.Utils;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.fakes.BaseCursor;
@@ -54,6 +55,11 @@ public class MemberAccountTest extends AppTestBase {
 		login.findViewById(R.id.login).performClick();
 		idleUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		type(login, R.id.loginPass, "abc12345");
+		StubServer.down.add("/street" + APIConstants.Userlogin);
+		login.findViewById(R.id.login).performClick();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(login.isFinishing());
+		StubServer.down.clear();
 		login.findViewById(R.id.login).performClick();
 		idleUntil(login::isFinishing);
 		assertEquals(m[1], config("member", "id"));
@@ -90,6 +96,11 @@ public class MemberAccountTest extends AppTestBase {
 		register.findViewById(R.id.member_register).performClick();
 		assertEquals("请勾选协议!", ShadowToast.getTextOfLatestToast());
 		register.findViewById(R.id.choose).performClick();
+		StubServer.down.add("/street" + APIConstants.UserRegiste);
+		register.findViewById(R.id.member_register).performClick();
+		idleUntil(() -> !register.dialog.isShowing());
+		assertEquals("服务器异常503", ShadowToast.getTextOfLatestToast());
+		StubServer.down.clear();
 		register.findViewById(R.id.member_register).performClick();
 		idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 		type(register, R.id.vCode, code);
@@ -106,26 +117,7 @@ public class MemberAccountTest extends AppTestBase {
 		profile.findViewById(R.id.city_line).performClick();
 		pickCity(profile, 3, 1);
 		assertEquals("浙江省宁波市", text(profile, R.id.city));
-		Uri uri = Uri.parse("content://gallery/7");
-		shadowOf(profile.getContentResolver()).setCursor(uri, new BaseCursor() {
-			public int getColumnIndexOrThrow(String column) {
-				return 0;
-			}
-
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			public String getString(int column) {
-				return "/sdcard/DCIM/a.png";
-			}
-		});
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		shadowOf(profile.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-		profile.findViewById(R.id.head_line).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+		pickFromGallery(profile, "/sdcard/DCIM/a.png");
 		idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		profile.findViewById(R.id.save).performClick();
 		idleUntil(profile::isFinishing);
@@ -154,6 +146,12 @@ public class MemberAccountTest extends AppTestBase {
 		forget.findViewById(R.id.member_change).performClick();
 		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 		type(forget, R.id.real_pass, "new222");
+		String code = text(forget, R.id.vCode);
+		type(forget, R.id.vCode, code.equals("000000") ? "111111" : "000000");
+		forget.findViewById(R.id.member_change).performClick();
+		idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(forget.isFinishing());
+		type(forget, R.id.vCode, code);
 		forget.findViewById(R.id.member_change).performClick();
 		idleUntil(forget::isFinishing);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
@@ -170,6 +168,30 @@ public class MemberAccountTest extends AppTestBase {
 		idleUntil(() -> cities.mlistview.getAdapter() != null);
 		cities.mlistview.performItemClick(null, city, city);
 		idle();
+	}
+
+	/** Picks a 50x50 picture from the gallery on the screen's avatar row; path is its file as the gallery gives it (or null). */
+	static void pickFromGallery(Activity a, String path) {
+		Uri uri = Uri.parse("content://gallery/" + random.nextInt(1000000));
+		shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
+			public int getColumnIndexOrThrow(String column) {
+				return 0;
+			}
+
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			public String getString(int column) {
+				return path;
+			}
+		});
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		a.findViewById(R.id.head_line).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	static void type(Activity a, int id, String s) {
