@@ -856,8 +856,10 @@ public class ChatActivity extends Activity implements OnClickListener,
 								cursor.moveToFirst();
 
 								String path = cursor.getString(colunm_index);
-								if (path.endsWith("jpg")
-										|| path.endsWith("png")) {
+								// 没有路径的图片也从uri读取；扩展名不分大小写
+								String name = path == null ? "" : path.toLowerCase();
+								if (path == null || name.endsWith("jpg")
+										|| name.endsWith("jpeg") || name.endsWith("png")) {
 
 									Options options = new Options();
 									options.inJustDecodeBounds = false;

@@ -320,7 +320,7 @@ public class ChatTest extends AppTestBase {
 			}
 
 			public String getString(int column) {
-				return "/sdcard/DCIM/IMG_0007.jpg";
+				return "/sdcard/DCIM/IMG_0007.JPEG";
 			}
 		});
 		shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
