@@ -35,8 +35,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Screen with two tabs, group buys and promotions, that share one page counter and one request
- * path; type decides which list a response fills and which list the next request asks for.
+ * Screen with two tabs, group buys and promotions, that share one request path; type decides which
+ * list a response fills and which list the next request asks for. page holds the shown tab's page
+ * and otherPage the other tab's; a tab switch swaps them.
  */
 public class GroupShopActivity extends Activity implements View.OnClickListener,ReFlashListView.IReflashListener,ReFlashListView.ILoadListener,AppsHttpRequest.AppsHttpRequestListener,CustomProgress.AppsLoadingDialogListener,AdapterView.OnItemClickListener
 {
@@ -70,6 +71,7 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 	private String Info="1";//显示团购数据，还是促销数据 1 显示团购数据；2，显示促销数据
 	
 	int page=1;//分页
+	int otherPage=1;//另一个标签的分页
 	String type="1";//1，显示团购数据；2，显示促销数据
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -251,6 +253,12 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 				startActivity(member_intent);
 				break;
 			case R.id.groud_buyText://团购
+				if(type.equals("2"))
+				{
+					int shownPage=page;
+					page=otherPage;
+					otherPage=shownPage;
+				}
 				Info="1";
 				type="1";
 				groud_buyText.setTextColor(getResources().getColor(R.color.phone_detail_choice_white));
@@ -273,6 +281,12 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 				break;
 			case R.id.shopPromotionText://促销
 				
+				if(type.equals("1"))
+				{
+					int shownPage=page;
+					page=otherPage;
+					otherPage=shownPage;
+				}
 				Info="2";
 				type="2";
 				groud_buyText.setTextColor(getResources().getColor(R.color.phone_detail_choice_gray));
@@ -304,8 +318,8 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 		page++;
 		if(type.equals("1"))
 		{
-			// The pending tick is removed because replace() posts a new one after the response;
-			// keeping the old one would tick twice per second.
+			// The pending tick is removed while the page loads; replace() posts a new one after the
+			// response.
 			handler.removeMessages(1);
 		}
 		postGroupShopData(page);
@@ -315,6 +329,14 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 	protected void onPause() 
 	{
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() 
+	{
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		handler1.removeCallbacksAndMessages(null);
 	}
 	
 	@Override
@@ -481,13 +503,28 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 			allbuyList.get(i).setTime(getTime);
 		}
 		mGroupShopAdapter.setData(allbuyList,mGroupBuyDataInfo);
+		handler.removeMessages(1);
 		handler.sendEmptyMessage(1);
 	}
 
 	@Override
 	public void httpRequestDidFail(String response) 
 	{
+		// Both lists are made ready for the next pull or scroll, the page that onLoad advanced is
+		// taken back, and the tick that onLoad or onReflash removed starts again.
 		onCancelLoadingDialog();
+		mGroupShopListView.reflashComplete();
+		mGroupShopListView.loadComplete();
+		mPromotionListView.reflashComplete();
+		mPromotionListView.loadComplete();
+		if(page>1)
+		{
+			page--;
+		}
+		if(allbuyList.size()>0&&!handler.hasMessages(1))
+		{
+			handler.sendEmptyMessage(1);
+		}
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.bralenix.phone_groupbuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import android.widget.TextView;
 
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.MemberCenterLoginActivity;
 import com.bralenix.phone_member.ProvinceActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_view.ReFlashListView;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +56,18 @@ public class GroupShopActivityTest extends AppTestBase {
 	static void assertCounted(long before, String countdown, int seconds) {
 		long fell = before - secs(countdown);
 		assertTrue(fell + " in " + seconds + " s", fell == seconds || fell == seconds - 1);
+	}
+
+	static void pull(ReFlashListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+	}
+
+	static void scrollToEnd(ReFlashListView list) {
+		list.onScroll(list, 0, 5, 5);
+		list.onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	static String text(GroupShopActivity a, int id) {
@@ -156,5 +171,52 @@ public class GroupShopActivityTest extends AppTestBase {
 		GroupShopActivity a = start(GroupShopActivity.class, new Intent());
 		located.join();
 		assertEquals("深圳", text(a, R.id.title));
+	}
+
+	@Test
+	public void tappingTheGroupBuyTabWhileItLoadsStillTicksOnceASecondAndLeavingStopsTheTick() throws Exception {
+		ActivityController<GroupShopActivity> c = Robolectric.buildActivity(GroupShopActivity.class, new Intent()).create().start().resume();
+		GroupShopActivity a = c.get();
+		ListView buys = a.findViewById(R.id.groupbuyList);
+		a.findViewById(R.id.groud_buyText).performClick();
+		c.visible();
+		Thread.sleep(2000);
+		idleUntil(() -> rows(buys) == 3);
+		long upcoming = secs(row(buys, 1));
+		pass(2);
+		assertCounted(upcoming, row(buys, 1), 2);
+		c.pause().stop().destroy();
+		assertFalse(a.handler.hasMessages(1));
+	}
+
+	@Test
+	public void eachTabLoadsItsOwnNextPageAndAFailedPullOrLoadLeavesTheListReadyAndTicking() {
+		GroupShopActivity a = start(GroupShopActivity.class, new Intent());
+		ReFlashListView buys = a.findViewById(R.id.groupbuyList), sales = a.findViewById(R.id.promotionlist);
+		idleUntil(() -> rows(buys) == 3);
+		a.findViewById(R.id.shopPromotionText).performClick();
+		idleUntil(() -> rows(sales) == 2);
+		scrollToEnd(sales);
+		idleUntil(() -> !a.dialog.isShowing());
+		a.findViewById(R.id.groud_buyText).performClick();
+		scrollToEnd(buys);
+		idleUntil(() -> !a.dialog.isShowing());
+		assertEquals(2, a.page);
+
+		StubServer.down.add("/street" + APIConstants.SearchGroupBuyingListValidate);
+		scrollToEnd(buys);
+		idleUntil(() -> !a.dialog.isShowing());
+		assertEquals(2, a.page);
+		pull(buys);
+		idleUntil(() -> !a.dialog.isShowing());
+		long upcoming = secs(row(buys, 1));
+		pass(2);
+		assertCounted(upcoming, row(buys, 1), 2);
+		StubServer.down.clear();
+		pull(buys);
+		assertTrue(a.dialog.isShowing());
+		idleUntil(() -> !a.dialog.isShowing());
+		scrollToEnd(buys);
+		assertTrue(a.dialog.isShowing());
 	}
 }
