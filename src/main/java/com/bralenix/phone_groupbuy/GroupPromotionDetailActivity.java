@@ -133,6 +133,7 @@ public class GroupPromotionDetailActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handlerAdv.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -151,7 +152,11 @@ public class GroupPromotionDetailActivity extends Activity implements
 			 startActivity(mapintent);
 			break;
 		case R.id.call_line:
-			// mGroupBuyingInfo is set only after a response has been parsed.
+			// mGroupBuyingInfo is set only after a response has been parsed; until then a tap does
+			// nothing.
+			if (mGroupBuyingInfo == null) {
+				break;
+			}
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 					.parse("tel:" + mGroupBuyingInfo.getPhone()));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -260,7 +265,7 @@ public class GroupPromotionDetailActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 	GroupBuyingInfo mGroupBuyingInfo;
 	/**
 	 * Remaining countdown time in milliseconds. It is read only when code is "1" and is lowered by
-	 * 1000 on each handler2 tick.
+	 * 1000 on each handler2 tick while at least 1000 remain.
 	 */
 	private long time;
 	
@@ -155,12 +155,19 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 			startActivity(mapintent);
 			break;
 		case R.id.call_line:
-			// mGroupBuyingInfo is assigned only once a detail response has been parsed.
+			// mGroupBuyingInfo is assigned only once a detail response has been parsed; until then
+			// a tap here or on join does nothing.
+			if (mGroupBuyingInfo == null) {
+				break;
+			}
 			intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mGroupBuyingInfo.getPhone()));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			break;
 		case R.id.InGroupShop:
+			if (mGroupBuyingInfo == null) {
+				break;
+			}
 			String joinUrl = APIConstants.Server + APIConstants.JoinGroupBuyingValidate;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", userId);
@@ -196,6 +203,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 
 				@Override
 				public void httpRequestDidFail(String result) {
+					onCancelLoadingDialog();
 				}
 			}, joinUrl, params);
 			break;
@@ -277,7 +285,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void httpRequestDidFail(String result) {
-		
+		onCancelLoadingDialog();
 	}
 
 	Handler handler2 = new Handler() {
@@ -293,7 +301,10 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 				// The next tick is queued before time is decreased, so each message shows the
 				// value from before its own subtraction.
 				handler2.sendEmptyMessageDelayed(1, 1000);
-				time = time - 1000;
+				// The time stops at its last second rather than going below zero.
+				if (time >= 1000) {
+					time = time - 1000;
+				}
 				break;
 			default:
 				break;
@@ -302,8 +313,18 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 	};
 
 	@Override
+	protected void onDestroy() {
+		handler2.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
-		// These are the coordinates the daohang click sends to the map screen.
+		// These are the coordinates the daohang click sends to the map screen. An address that
+		// cannot be placed has no location and leaves them as they are.
+		if (result == null || result.getLocation() == null) {
+			return;
+		}
 		lat = result.getLocation().latitude;//返回纬度
 		lng = result.getLocation().longitude;//返回经度
 		

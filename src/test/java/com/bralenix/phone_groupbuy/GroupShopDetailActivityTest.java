@@ -6,6 +6,7 @@ import static com.bralenix.phone_groupbuy.GroupShopActivityTest.secs;
 import static com.bralenix.phone_groupbuy.GroupShopActivityTest.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,14 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_view.InGroupShopDialog;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +55,11 @@ public class GroupShopDetailActivityTest extends AppTestBase {
 		T d = next(list, type);
 		idleUntil(() -> text(d, R.id.phone).length() > 0);
 		return d;
+	}
+
+	/** The screen that the activity started last, built through onResume. */
+	static <T extends Activity> ActivityController<T> built(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
 	}
 
 	/** The route screen that the detail's navigation opens, once its route is drawn: the route's end. */
@@ -134,4 +144,45 @@ public class GroupShopDetailActivityTest extends AppTestBase {
 		assertDials(d, "020-88881238");
 		assertEquals(23.1291, routeEnd(d, GroupPromotionShopDetailMapActivity.class).getPosition().latitude, 1e-9);
 	}
+
+	@Test
+	public void aDetailThatFailsClosesItsDialogTapsDoNothingAndAnEndedCountdownStaysAtZero() {
+		GroupShopActivity a = list("gb" + System.nanoTime(), R.id.groud_buyText);
+		String detail = "/street" + APIConstants.SearchGroupBuyingDetailValidate;
+		StubServer.down.add(detail);
+		((ListView) a.findViewById(R.id.groupbuyList)).performItemClick(null, 3, 3);
+		ActivityController<GroupShopDetailActivity> c = built(a, GroupShopDetailActivity.class);
+		GroupShopDetailActivity d = c.get();
+		idleUntil(() -> !d.cdialog.isShowing());
+		d.findViewById(R.id.call_line).performClick();
+		d.findViewById(R.id.InGroupShop).performClick();
+		assertNull(shadowOf(d).getNextStartedActivity());
+		pass(2);
+		assertEquals("剩0天0小时0分0秒", text(d, R.id.time_Text));
+		c.pause().stop().destroy();
+		assertFalse(d.handler2.hasMessages(1));
+
+		StubServer.down.remove(detail);
+		StubServer.down.add("/street" + APIConstants.JoinGroupBuyingValidate);
+		GroupShopDetailActivity j = open(a, R.id.groupbuyList, 0, GroupShopDetailActivity.class);
+		j.findViewById(R.id.InGroupShop).performClick();
+		assertTrue(j.cdialog.isShowing());
+		idleUntil(() -> !j.cdialog.isShowing());
+
+		StubServer.down.add(detail);
+		a.findViewById(R.id.shopPromotionText).performClick();
+		idleUntil(() -> rows(a.findViewById(R.id.promotionlist)) > 0);
+		((ListView) a.findViewById(R.id.promotionlist)).performItemClick(null, 2, 2);
+		GroupPromotionDetailActivity p = next(a, GroupPromotionDetailActivity.class);
+		idleUntil(() -> !p.dialog.isShowing());
+		p.findViewById(R.id.call_line).performClick();
+		assertNull(shadowOf(p).getNextStartedActivity());
+		StubServer.down.clear();
+		((ListView) a.findViewById(R.id.promotionlist)).performItemClick(null, 2, 2);
+		ActivityController<GroupPromotionDetailActivity> pc = built(a, GroupPromotionDetailActivity.class);
+		idleUntil(() -> pc.get().appsShowAdapter != null);
+		pc.pause().stop().destroy();
+		assertFalse(pc.get().handlerAdv.hasMessages(1));
+	}
+
 }
