@@ -73,7 +73,11 @@ public class GroupPromotionShopDetailMapActivity extends Activity implements Vie
 	        mSearch = RoutePlanSearch.newInstance();
 	        mSearch.setOnGetRoutePlanResultListener(this);
 			// The stored "location" values must be parseable numbers; otherwise parseDouble throws
-			// NumberFormatException.
+			// NumberFormatException. With no location stored yet the map is neither centred nor
+			// routed.
+			if (AppsLocalConfig.readConfig(this, "location", "lat", "", 5).equals("")) {
+				return;
+			}
 			double location_lat = Double.parseDouble((String) AppsLocalConfig
 					.readConfig(this, "location", "lat", "", 5));
 			double location_lng = Double.parseDouble((String) AppsLocalConfig
@@ -121,6 +125,8 @@ public class GroupPromotionShopDetailMapActivity extends Activity implements Vie
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		mSearch.destroy();
 		if (mapView != null) {
 			mapView.onDestroy();
 		}

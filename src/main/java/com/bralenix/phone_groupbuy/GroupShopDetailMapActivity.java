@@ -79,6 +79,10 @@ OnGetRoutePlanResultListener, BaiduMap.OnMapClickListener  {
 			//设置当前位置
 			String lat = (String) AppsLocalConfig.readConfig(this, "location", "lat", "", 5);
 	        String lng = (String) AppsLocalConfig.readConfig(this, "location", "lng", "", 5);
+	        // With no location stored yet the map is neither centred nor routed.
+	        if(lat.equals("")){
+	        	return;
+	        }
 	        double location_lat= Double.parseDouble(lat);
 	        double location_lng= Double.parseDouble(lng);
 	        LatLng locat_ll = new LatLng(location_lat, location_lng);//当前定位的LatLng对象
@@ -103,6 +107,8 @@ OnGetRoutePlanResultListener, BaiduMap.OnMapClickListener  {
 
 		@Override
 		protected void onDestroy() {
+			handler.removeCallbacksAndMessages(null);
+			mSearch.destroy();
 			if(mapView!=null){
 			mapView.onDestroy();
 			}

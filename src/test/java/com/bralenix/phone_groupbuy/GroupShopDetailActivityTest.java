@@ -62,6 +62,10 @@ public class GroupShopDetailActivityTest extends AppTestBase {
 		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
 	}
 
+	static BaiduMap map(Activity route) {
+		return ((MapView) route.findViewById(R.id.my_maps_view)).getMap();
+	}
+
 	/** The route screen that the detail's navigation opens, once its route is drawn: the route's end. */
 	static Marker routeEnd(Activity detail, Class<? extends Activity> type) {
 		detail.findViewById(R.id.daohang).performClick();
@@ -185,4 +189,23 @@ public class GroupShopDetailActivityTest extends AppTestBase {
 		assertFalse(pc.get().handlerAdv.hasMessages(1));
 	}
 
+	@Test
+	public void routeMapsOpenWithoutAStoredPositionAndLeavingEndsTheirSearch() {
+		GroupShopActivity a = list("gb" + System.nanoTime(), R.id.shopPromotionText);
+		GroupPromotionDetailActivity p = open(a, R.id.promotionlist, 1, GroupPromotionDetailActivity.class);
+		a.findViewById(R.id.groud_buyText).performClick();
+		GroupShopDetailActivity d = open(a, R.id.groupbuyList, 0, GroupShopDetailActivity.class);
+		for (int noPosition = 0; noPosition < 2; noPosition++) {
+			d.findViewById(R.id.daohang).performClick();
+			ActivityController<GroupShopDetailMapActivity> m = built(d, GroupShopDetailMapActivity.class);
+			p.findViewById(R.id.daohang).performClick();
+			ActivityController<GroupPromotionShopDetailMapActivity> pm = built(p, GroupPromotionShopDetailMapActivity.class);
+			m.pause().stop().destroy();
+			pm.pause().stop().destroy();
+			pass(2);
+			assertEquals(0, map(m.get()).getOverlays().size() + map(pm.get()).getOverlays().size());
+			AppsLocalConfig.saveConfig(app, "location", "lat", "", 5, true);
+			AppsLocalConfig.saveConfig(app, "location", "lng", "", 5, true);
+		}
+	}
 }
