@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -125,8 +126,17 @@ public class Phone_BrandChoiceActivity extends Activity implements View.OnClickL
 		onCancelLoadingDialog();
 		// A null or empty response keeps the current list.
 		if(response!=null&&!TextUtils.isEmpty(response)){
-			mPhoneBrandNameInfo=JSON.parseObject(response, PhoneBrandNameInfo.class);
+			try{
+				mPhoneBrandNameInfo=JSON.parseObject(response, PhoneBrandNameInfo.class);
+			}catch(JSONException e){
+				// A body that is not JSON keeps the current list.
+				return;
+			}
 			mPhoneBrandNameDataInfo=mPhoneBrandNameInfo.getData();
+			// A reply without data (an error status) keeps the current list.
+			if(mPhoneBrandNameDataInfo==null){
+				return;
+			}
 			// blist is replaced rather than filled, so the adapter must be given the new list for
 			// rows and taps to stay in step.
 			blist=mPhoneBrandNameDataInfo.getInfo();

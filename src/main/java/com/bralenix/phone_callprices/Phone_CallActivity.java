@@ -192,7 +192,7 @@ public class Phone_CallActivity extends Activity implements View.OnClickListener
 	
 	/**
 	 * Sends the current city to the advert list endpoint and shows it as the title straight away.
-	 * The loading dialog stays up until httpRequestDidFinish dismisses it.
+	 * The loading dialog stays up until httpRequestDidFinish or httpRequestDidFail dismisses it.
 	 */
 	private void post_Data() {
 		Map<String, String> params = new HashMap<String, String>();
@@ -234,6 +234,7 @@ public class Phone_CallActivity extends Activity implements View.OnClickListener
 			// request on return, and that reloads the images.
 			handlerAdv.removeMessages(1);
 			AppsImageViewList.clear();
+			appsShowAdapter.notifyDataSetChanged();
 			Intent cityintent = new Intent();
 			cityintent.putExtra("cityCode", "1");
 			cityintent.setClass(this, ProvinceActivity.class);
@@ -468,7 +469,7 @@ public class Phone_CallActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void httpRequestDidFail(String response) {
-
+		onCancelLoadingDialog();
 	}
 
 	/**
@@ -598,6 +599,9 @@ public class Phone_CallActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The location poll and the carousel reschedule themselves; both end with the screen.
+		handler.removeCallbacksAndMessages(null);
+		handlerAdv.removeCallbacksAndMessages(null);
 		// Every filter value and key is blanked when the screen is destroyed, so the next launch
 		// starts with no filters. "choosecity" is not cleared, so a hand-picked city survives.
 		AppsLocalConfig.saveConfig(this, "phone", "brand", "", 5, true);

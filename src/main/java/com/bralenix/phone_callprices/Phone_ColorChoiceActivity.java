@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -127,7 +128,7 @@ public class Phone_ColorChoiceActivity extends Activity implements View.OnClickL
 	
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 
 	@Override
@@ -141,8 +142,17 @@ public class Phone_ColorChoiceActivity extends Activity implements View.OnClickL
 		// is empty. An empty reply keeps the current list.
 		onCancelLoadingDialog();
 		if (response != null && !TextUtils.isEmpty(response)) {
-			mPhoneColorInfo = JSON.parseObject(response, PhoneColorInfo.class);
+			try {
+				mPhoneColorInfo = JSON.parseObject(response, PhoneColorInfo.class);
+			} catch (JSONException e) {
+				// A body that is not JSON keeps the current list.
+				return;
+			}
 			mPhoneColorDataInfo = mPhoneColorInfo.getData();
+			// A reply without data (an error status) keeps the current list.
+			if (mPhoneColorDataInfo == null) {
+				return;
+			}
 			blist = mPhoneColorDataInfo.getInfo();
 			adapter.setData(blist);
 			

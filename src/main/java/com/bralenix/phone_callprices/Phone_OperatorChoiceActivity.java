@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -134,8 +135,17 @@ CustomProgress.AppsLoadingDialogListener, AppsHttpRequest.AppsHttpRequestListene
 		// reply. An empty reply leaves the list as it was.
 		onCancelLoadingDialog();
 		if (response != null && !TextUtils.isEmpty(response)) {
-			mPhoneOperatorInfo = JSON.parseObject(response, PhoneOperatorInfo.class);
+			try {
+				mPhoneOperatorInfo = JSON.parseObject(response, PhoneOperatorInfo.class);
+			} catch (JSONException e) {
+				// A body that is not JSON keeps the current list.
+				return;
+			}
 			mPhoneOperatorDataInfo = mPhoneOperatorInfo.getData();
+			// A reply without data (an error status) keeps the current list.
+			if (mPhoneOperatorDataInfo == null) {
+				return;
+			}
 			blist = mPhoneOperatorDataInfo.getInfo();
 			adapter.setData(blist);
 		}
@@ -143,7 +153,7 @@ CustomProgress.AppsLoadingDialogListener, AppsHttpRequest.AppsHttpRequestListene
 
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 	
 	

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -131,8 +132,17 @@ public class Phone_PricesChoiceActivity extends Activity implements View.OnClick
 		// unchanged.
 		onCancelLoadingDialog();
 		if (response != null && !TextUtils.isEmpty(response)) {
-			mPhonePricesInfo = JSON.parseObject(response, PhonePricesInfo.class);
+			try {
+				mPhonePricesInfo = JSON.parseObject(response, PhonePricesInfo.class);
+			} catch (JSONException e) {
+				// A body that is not JSON keeps the current list.
+				return;
+			}
 			mPhonePricesDataInfo = mPhonePricesInfo.getData();
+			// A reply without data (an error status) keeps the current list.
+			if (mPhonePricesDataInfo == null) {
+				return;
+			}
 			blist = mPhonePricesDataInfo.getInfo();
 			adapter.setData(blist);
 		}
@@ -140,7 +150,7 @@ public class Phone_PricesChoiceActivity extends Activity implements View.OnClick
 
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 	
 	

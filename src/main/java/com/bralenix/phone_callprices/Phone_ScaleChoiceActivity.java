@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -139,8 +140,17 @@ public class Phone_ScaleChoiceActivity extends Activity implements View.OnClickL
 		onCancelLoadingDialog();
 		// On an empty response blist stays as it was, so the next onResume requests again.
 		if(response != null && !TextUtils.isEmpty(response)){
-			mPhoneScaleInfo = JSON.parseObject(response, PhoneScaleInfo.class);
+			try {
+				mPhoneScaleInfo = JSON.parseObject(response, PhoneScaleInfo.class);
+			} catch (JSONException e) {
+				// A body that is not JSON keeps the current list.
+				return;
+			}
 			mPhoneScaleDataInfo = mPhoneScaleInfo.getData();
+			// A reply without data (an error status) keeps the current list.
+			if (mPhoneScaleDataInfo == null) {
+				return;
+			}
 			// blist is replaced rather than filled, so the adapter must be handed the new list.
 			// onItemClick reads blist, so the two must stay the same list.
 			blist = mPhoneScaleDataInfo.getInfo();
@@ -150,5 +160,6 @@ public class Phone_ScaleChoiceActivity extends Activity implements View.OnClickL
 
 	@Override
 	public void httpRequestDidFail(String response) {
+		onCancelLoadingDialog();
 	}
 }

@@ -269,14 +269,15 @@ public class Phone_SearchResultActivity extends Activity implements View.OnClick
 	@Override
 	public void onReflash() {
 		page = 1;
-		// isLoading stays set until a successful response clears it in httpRequestDidFinish.
+		// isLoading stays set until the response, or its failure, clears it.
 		mListView.isLoading = true;
 		RefreshData(page);
 	}
 
 	@Override
 	public void onLoad() {
-		// page is advanced before the request, and the response appends that page to allrlist.
+		// page is advanced before the request, and the response appends that page to allrlist;
+		// a failure takes it back.
 		page ++;
 		RefreshData(page);
 	}
@@ -348,9 +349,14 @@ public class Phone_SearchResultActivity extends Activity implements View.OnClick
 
 	@Override
 	public void httpRequestDidFail(String response) {
-		// Only the dialog is dismissed here; the list's refresh and load indicators are left as
-		// they were.
+		// The refresh and load indicators are reset as on success, and page goes back to the last
+		// page shown (8 rows a page), so a failed refresh or load-more does not skip or repeat one.
 		onCancelLoadingDialog();
+		mListView.reflashComplete();
+		mListView.loadComplete();
+		if(UrlStyle.equals(URLONE)){
+			page = Math.max(1, (allrlist.size() + 7) / 8);
+		}
 	}
 
 	

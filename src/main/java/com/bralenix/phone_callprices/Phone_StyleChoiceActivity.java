@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -149,9 +150,18 @@ public class Phone_StyleChoiceActivity extends Activity implements
 		// The dialog closes first, so it closes whatever the response holds.
 		onCancelLoadingDialog();
 		if (response != null && !TextUtils.isEmpty(response)) {
-			mPhoneStyleInfo = JSON.parseObject(response,
-					PhoneStyleInfo.class);
+			try {
+				mPhoneStyleInfo = JSON.parseObject(response,
+						PhoneStyleInfo.class);
+			} catch (JSONException e) {
+				// A body that is not JSON keeps the current list.
+				return;
+			}
 			mPhoneStyleDataInfo = mPhoneStyleInfo.getData();
+			// A reply without data (an error status) keeps the current list.
+			if (mPhoneStyleDataInfo == null) {
+				return;
+			}
 			// The list is replaced, not merged, and the same reference goes to the adapter, so a
 			// tapped position indexes the row it shows.
 			blist = mPhoneStyleDataInfo.getInfo();
@@ -161,6 +171,6 @@ public class Phone_StyleChoiceActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String response) {
-
+		onCancelLoadingDialog();
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -147,9 +148,18 @@ public class Phone_SystemChoiceActivity extends Activity implements
 		// The dialog closes before parsing, whatever the response holds.
 		onCancelLoadingDialog();
 		if (response != null && !TextUtils.isEmpty(response)) {
-			mPhoneSystemInfo = JSON.parseObject(response,
-					PhoneSystemInfo.class);
+			try {
+				mPhoneSystemInfo = JSON.parseObject(response,
+						PhoneSystemInfo.class);
+			} catch (JSONException e) {
+				// A body that is not JSON keeps the current list.
+				return;
+			}
 			mPhoneSystemDataInfo = mPhoneSystemInfo.getData();
+			// A reply without data (an error status) keeps the current list.
+			if (mPhoneSystemDataInfo == null) {
+				return;
+			}
 			blist = mPhoneSystemDataInfo.getInfo();
 			// The same list reference goes to the adapter, so click positions index the rows
 			// shown.
@@ -159,6 +169,6 @@ public class Phone_SystemChoiceActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 }

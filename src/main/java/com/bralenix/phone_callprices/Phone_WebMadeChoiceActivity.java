@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -140,9 +141,18 @@ public class Phone_WebMadeChoiceActivity extends Activity implements
 		// Closed first, so the dialog goes away whatever the response holds.
 		onCancelLoadingDialog();
 		if (response != null && !TextUtils.isEmpty(response)) {
-			mPhoneWebMadeInfo = JSON.parseObject(response,
-					PhoneWebMadeInfo.class);
+			try {
+				mPhoneWebMadeInfo = JSON.parseObject(response,
+						PhoneWebMadeInfo.class);
+			} catch (JSONException e) {
+				// A body that is not JSON keeps the current list.
+				return;
+			}
 			mPhoneWebMadeDataInfo = mPhoneWebMadeInfo.getData();
+			// A reply without data (an error status) keeps the current list.
+			if (mPhoneWebMadeDataInfo == null) {
+				return;
+			}
 			// Replaced, not merged, and handed to the adapter by reference, so tapped positions
 			// match the rows.
 			blist = mPhoneWebMadeDataInfo.getInfo();
@@ -152,7 +162,7 @@ public class Phone_WebMadeChoiceActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 
 	@Override

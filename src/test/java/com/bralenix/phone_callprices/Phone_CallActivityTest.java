@@ -1,6 +1,7 @@
 package com.bralenix.phone_callprices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,14 +17,18 @@ import android.widget.TextView;
 import com.bralenix.AppTestBase;
 import com.bralenix.MainActivity;
 import com.bralenix.R;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_member.CityActivity;
 import com.bralenix.phone_member.ProvinceActivity;
+import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_view.MyViewPager;
 import com.bralenix.phone_view.ReFlashListView;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -94,6 +99,8 @@ public class Phone_CallActivityTest extends AppTestBase {
 	public void cityPickedThroughProvinceIsSavedAndItsAdvertsShown() {
 		Phone_CallActivity a = home();
 		a.findViewById(R.id.city_line).performClick();
+		// the carousel's pages go with the images that the city row drops
+		assertEquals(0, ((MyViewPager) a.findViewById(R.id.viewPager)).getChildCount());
 		ProvinceActivity p = next(a, ProvinceActivity.class);
 		ListView provinces = p.findViewById(R.id.provinceList);
 		idleUntil(() -> provinces.getAdapter() != null);
@@ -108,6 +115,34 @@ public class Phone_CallActivityTest extends AppTestBase {
 		idleUntil(() -> !a.dialog.isShowing());
 		assertEquals("深圳", text(a, R.id.title));
 		assertEquals(0, ((MyViewPager) a.findViewById(R.id.viewPager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingHomeEndsItsCarousel() {
+		Phone_CallActivity a = home();
+		assertTrue(a.handlerAdv.hasMessages(1));
+		home.pause().stop().destroy();
+		assertFalse(a.handlerAdv.hasMessages(1));
+	}
+
+	@Test
+	public void pickersCloseTheirLoadingDialogWhenTheOptionsRequestFails() {
+		StubServer.down.add("/street" + APIConstants.SearchPhoneParam1Validate);
+		StubServer.down.add("/street" + APIConstants.SearchPhoneParam2Validate);
+		AppsLocalConfig.saveConfig(app, "phone", "brand", "三星", 5, true);
+		AppsLocalConfig.saveConfig(app, "phone", "style", "Galaxy S6", 5, true);
+		Phone_CallActivity a = home();
+		int[] rows = { R.id.phone_color, R.id.phone_prices, R.id.phone_scale, R.id.phone_system, R.id.phone_operator,
+				R.id.phone_webmade, R.id.phone_stylenum };
+		List<Class<? extends Activity>> pickers = Arrays.asList(Phone_ColorChoiceActivity.class, Phone_PricesChoiceActivity.class,
+				Phone_ScaleChoiceActivity.class, Phone_SystemChoiceActivity.class, Phone_OperatorChoiceActivity.class,
+				Phone_WebMadeChoiceActivity.class, Phone_StyleChoiceActivity.class);
+		for (int i = 0; i < rows.length; i++) {
+			a.findViewById(rows[i]).performClick();
+			next(a, pickers.get(i));
+			idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("服务器异常503", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
@@ -199,6 +234,35 @@ public class Phone_CallActivityTest extends AppTestBase {
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
 		idleUntil(() -> !list.isLoading);
 		assertEquals(8, rows(list, R.id.title).size());
+	}
+
+	@Test
+	public void failedLoadMoreOrRefreshFreesTheListAndTheNextPageFollowsTheRowsShown() {
+		Phone_CallActivity a = home();
+		a.findViewById(R.id.next).performClick();
+		Phone_SearchResultActivity r = results(a);
+		ReFlashListView list = r.mListView;
+		Runnable more = () -> {
+			int total = list.getAdapter().getCount();
+			list.onScroll(list, 0, total, total);
+			list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			idleUntil(() -> !list.isLoading && !r.dialog.isShowing());
+		};
+		String down = "/street" + APIConstants.SearchPhoneListValidate;
+		StubServer.down.add(down);
+		more.run();
+		StubServer.down.clear();
+		more.run();
+		assertEquals(16, rows(list, R.id.title).size());
+		StubServer.down.add(down);
+		list.onScroll(list, 0, 3, list.getAdapter().getCount());
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+		idleUntil(() -> !list.isLoading && !r.dialog.isShowing());
+		StubServer.down.clear();
+		more.run();
+		assertEquals(20, rows(list, R.id.title).size());
 	}
 
 	@Test
