@@ -159,6 +159,7 @@ public class Phone_SearchResultDetailActivity extends Activity implements
 	
 	 @Override
 	 public void httpRequestDidFail(String response) {
+	 onCancelLoadingDialog();
 	 }
 	 }, getShopCallPriUrl, params);
 	 }
@@ -250,7 +251,7 @@ public class Phone_SearchResultDetailActivity extends Activity implements
 
 	@Override
 	public void httpRequestDidFail(String response) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override

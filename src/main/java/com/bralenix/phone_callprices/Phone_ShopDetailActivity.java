@@ -138,7 +138,7 @@ import java.util.Map;
 			public void httpRequestDidFinish(String response) {
 				onCancelLoadingDialog();
 				if (response != null && !response.equals("")) {
-					// loadComplete is called only when a non-empty response arrives.
+					// Of the replies, only a non-empty one calls loadComplete; a failure calls it too.
 					mListView.loadComplete();
 					mShopCommentInfo=JSON.parseObject(response,ShopCommentInfo.class);
 					list = mShopCommentInfo.getData().getInfo();
@@ -150,8 +150,10 @@ import java.util.Map;
 			}
 			@Override
 			public void httpRequestDidFail(String response) {		
-				
-				
+				onCancelLoadingDialog();
+				mListView.loadComplete();
+				// page goes back before the failed one, so the next load asks for it again.
+				Phone_ShopDetailActivity.this.page = page - 1;
 			}
 			
 		}, pinglun, params);
@@ -241,7 +243,7 @@ import java.util.Map;
 	
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 	@Override
 	public void onCanceDialog() {
@@ -453,6 +455,12 @@ import java.util.Map;
 		// page 2.
 		page=page+1;
 		PostDataPingLun(page);
+	}
+	@Override
+	protected void onDestroy() {
+		// Ends the banner's self-rescheduling tick with the screen.
+		handlerAdv.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	@Override
 	public void onCanceDialog_navi() {

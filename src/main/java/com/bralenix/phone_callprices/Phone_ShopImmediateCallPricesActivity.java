@@ -451,6 +451,10 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 		if(response != null && !response.equals("")){
 			mShopImmediateInfo = JSON.parseObject(response, ShopImmediateInfo.class);
 			if(mShopImmediateInfo.getStatus().equals("10001")){
+				// The markers of the last list leave the map before the new list is drawn.
+				for(int i = 0; markers != null && i < markers.length; i++){
+					if(markers[i] != null) markers[i].remove();
+				}
 				alist = mShopImmediateInfo.getData().getInfo();
 				mPhone_ShopImmediateCallPricesAdapter.setData(alist);
 				if(alist.size()>0){
@@ -471,6 +475,8 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 					}
 					showMap();
 				}else{
+					// The popup of a shop no longer listed goes too, so a tap on it finds nothing.
+					mBaiduMap.hideInfoWindow();
 					/** 启用地图的定位**/
 					mBaiduMap.setMyLocationEnabled(true);
 					double ALatitude = Double.parseDouble((String)AppsLocalConfig.readConfig(this,"location","lat", "", 5));  
@@ -503,7 +509,7 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 	}
 	@Override
 	public void httpRequestDidFail(String response) {
-		
+		onCancelLoadingDialog();
 	}
 	 /**
 	  * Adds one marker per shop, in list order, into markers[i], so markers must already hold at
@@ -519,6 +525,8 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 			  mLatLng = new LatLng(Latigude, Longitude);
 	       overlay = new MarkerOptions().position(mLatLng).icon(mBitmapDescriptor)  
 					.zIndex(5);
+	       // A redraw (mode 2) takes the shop's earlier marker off the map first.
+	       if(markers[i] != null) markers[i].remove();
 	       markers[i] =  (Marker)mBaiduMap.addOverlay(overlay);
 	       if(in == 1){
 		       if(i == 0){

@@ -23,14 +23,18 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.bralenix.AppTestBase;
 import com.bralenix.R;
+import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone.chat.ChatActivity;
 import com.bralenix.phone_member.MemberCenterLoginActivity;
 import com.bralenix.phone_until.AppsLocalConfig;
 import com.bralenix.phone_view.LoadListView;
 import com.bralenix.phone_view.MyViewPager;
 import com.bralenix.phone_vo.ImmediateInfo;
+import com.bralenix.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,5 +246,62 @@ public class Phone_ShopImmediateCallPricesActivityTest extends AppTestBase {
 		q.findViewById(R.id.map_check).performClick();
 		q.findViewById(R.id.map_check).performClick();
 		assertEquals(View.GONE, q.findViewById(R.id.navti_rela).getVisibility());
+	}
+
+	@Test
+	public void failedQuoteRequestsCloseTheDialogAndRedrawsKeepOneMarkerAShop() {
+		loginAsSeedMember();
+		Phone_SearchResultActivity r = results("iPhone 5s");
+		r.mListView.performItemClick(null, 3, 3);
+		Phone_SearchResultDetailActivity d = next(r, Phone_SearchResultDetailActivity.class);
+		StubServer.down.add("/street" + APIConstants.SaveShopPriceValidate);
+		d.findViewById(R.id.pls_shop_call_prices_line).performClick();
+		idleUntil(() -> !d.dialog.isShowing());
+		StubServer.down.clear();
+		d.findViewById(R.id.pls_shop_call_prices_line).performClick();
+		idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+		ActivityController<Phone_ShopImmediateCallPricesActivity> c = Robolectric.buildActivity(
+				Phone_ShopImmediateCallPricesActivity.class, shadowOf(d).getNextStartedActivity()).setup();
+		Phone_ShopImmediateCallPricesActivity q = c.get();
+		idleUntil(() -> !q.dialog.isShowing());
+		List<?> overlays = ((MapView) q.findViewById(R.id.my_maps_view)).getMap().getOverlays();
+		int shops = q.markers.length;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // the re-poll, its ticks a frame late
+		assertEquals(2, q.times);
+		idleUntil(() -> !q.dialog.isShowing());
+		c.pause().resume();
+		assertEquals(shops, overlays.size());
+
+		StubServer.down.add("/street" + APIConstants.SearchShopPriceValidate);
+		q.findViewById(R.id.tijiao).performClick();
+		idleUntil(() -> !q.dialog.isShowing());
+	}
+
+	@Test
+	public void shopDetailFailuresCloseTheDialogAndAFailedCommentPageIsAskedAgain() {
+		loginAsSeedMember();
+		Phone_SearchResultActivity r = results("Galaxy S6");
+		ask(r, 2);
+		Phone_ShopImmediateCallPricesActivity q = quotes(r);
+		StubServer.down.add("/street" + APIConstants.SearchShopDetailValidate);
+		q.findViewById(R.id.line_address).performClick();
+		Phone_ShopDetailActivity s = next(q, Phone_ShopDetailActivity.class);
+		idleUntil(() -> !s.dialog.isShowing());
+
+		StubServer.down.clear();
+		StubServer.down.add("/street" + APIConstants.SearchShopCommentValidate);
+		q.findViewById(R.id.line_address).performClick();
+		ActivityController<Phone_ShopDetailActivity> c = Robolectric.buildActivity(Phone_ShopDetailActivity.class,
+				shadowOf(q).getNextStartedActivity()).setup();
+		LoadListView comments = c.get().findViewById(R.id.shopdetail_listview);
+		idleUntil(() -> c.get().handlerAdv.hasMessages(1) && !c.get().dialog.isShowing());
+		StubServer.down.clear();
+		int total = comments.getAdapter().getCount();
+		comments.onScroll(comments, 0, total, total);
+		comments.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idleUntil(() -> !comments.isLoading && !c.get().dialog.isShowing());
+		assertEquals(3, rows(comments, R.id.title).size()); // 北京路手机城's first page: all its comments
+		c.pause().stop().destroy();
+		assertFalse(c.get().handlerAdv.hasMessages(1));
 	}
 }
