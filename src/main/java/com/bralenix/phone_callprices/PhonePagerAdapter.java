@@ -2,6 +2,7 @@ package com.bralenix.phone_callprices;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,6 +37,16 @@ public class PhonePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
+        // With few images a page still in the window (the current one and its neighbours) may
+        // share this ImageView; it then stays, and the next layout moves it to that page.
+        ViewPager pager = (ViewPager) container;
+        int limit = pager.getOffscreenPageLimit();
+        for (int i = pager.getCurrentItem() - limit; i <= pager.getCurrentItem() + limit; i++) {
+            if (i >= 0 && i % list.size() == position % list.size()) {
+                container.requestLayout();
+                return;
+            }
+        }
         ((ViewGroup) container).removeView(list.get(position%list.size()));
     }
 

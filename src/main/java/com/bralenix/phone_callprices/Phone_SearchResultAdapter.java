@@ -90,10 +90,14 @@ public class Phone_SearchResultAdapter extends BaseAdapter {
 		mViewHolder.titleText.setText(list.get(position).getKeyWord());
 		mViewHolder.introduceText.setText(list.get(position).getMemo());
 		// The price string is parsed as a double and shown with two decimals, for example "1999"
-		// gives "参考价：￥1999.00". Double.valueOf throws on text that is not a number.
-		double prices = Double.valueOf(list.get(position).getPrice());
-		DecimalFormat df=new DecimalFormat("0.00");  
-		mViewHolder.pricesText.setText("参考价：￥" + df.format(prices));
+		// gives "参考价：￥1999.00". A price that is missing or not a number shows the label alone.
+		try {
+			double prices = Double.valueOf(list.get(position).getPrice());
+			DecimalFormat df=new DecimalFormat("0.00");  
+			mViewHolder.pricesText.setText("参考价：￥" + df.format(prices));
+		} catch (Exception e) {
+			mViewHolder.pricesText.setText("参考价：");
+		}
 		// The click listener is rebuilt on each bind so it carries the current position. That
 		// adapter position goes to intentShopCallPrices, which indexes allrlist with it directly.
 		mViewHolder.pls_shop_call_prices_line.setOnClickListener(new SetAdapterListener(position,mContext));
