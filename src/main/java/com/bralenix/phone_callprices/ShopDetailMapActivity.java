@@ -122,6 +122,9 @@ public class ShopDetailMapActivity extends Activity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		// A search still waiting to start, or still running, ends with the screen.
+		handler.removeCallbacksAndMessages(null);
+		mSearch.destroy();
 		if (mapView != null) {
 			mapView.onDestroy();
 		}

@@ -145,6 +145,9 @@ public class Phone_ChangeShopDetailMapActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		// A search still waiting to start, or still running, ends with the screen.
+		handler.removeCallbacksAndMessages(null);
+		mSearch.destroy();
 		if (mapView != null) {
 			mapView.onDestroy();
 		}
