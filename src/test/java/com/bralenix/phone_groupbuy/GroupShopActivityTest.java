@@ -102,15 +102,11 @@ public class GroupShopActivityTest extends AppTestBase {
 		GroupShopActivity a = c.get();
 		ReFlashListView buys = a.findViewById(R.id.groupbuyList);
 		idleUntil(() -> rows(buys) == 3);
-		long t = SystemClock.uptimeMillis();
-		buys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		buys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		buys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+		pull(buys);
 		assertTrue(a.dialog.isShowing());
 		idleUntil(() -> !a.dialog.isShowing());
 		assertEquals(3, rows(buys));
-		buys.onScroll(buys, 0, 5, 5);
-		buys.onScrollStateChanged(buys, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(buys);
 		assertTrue(a.dialog.isShowing());
 		idleUntil(() -> !a.dialog.isShowing());
 		assertEquals(3, rows(buys));
@@ -218,5 +214,6 @@ public class GroupShopActivityTest extends AppTestBase {
 		idleUntil(() -> !a.dialog.isShowing());
 		scrollToEnd(buys);
 		assertTrue(a.dialog.isShowing());
+		idleUntil(() -> !a.dialog.isShowing());
 	}
 }
