@@ -222,18 +222,26 @@ public class Phone_CallActivityTest extends AppTestBase {
 		ReFlashListView list = r.mListView;
 		assertEquals(8, rows(list, R.id.title).size());
 		for (int shown : new int[] { 16, 20, 20 }) {
-			int total = list.getAdapter().getCount();
-			list.onScroll(list, 0, total, total);
-			list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			loadMore(list);
 			idleUntil(() -> !list.isLoading);
 			assertEquals(shown, rows(list, R.id.title).size());
 		}
+		pull(list);
+		idleUntil(() -> !list.isLoading);
+		assertEquals(8, rows(list, R.id.title).size());
+	}
+
+	static void loadMore(ReFlashListView list) {
+		int total = list.getAdapter().getCount();
+		list.onScroll(list, 0, total, total);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	static void pull(ReFlashListView list) {
 		list.onScroll(list, 0, 3, list.getAdapter().getCount());
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
-		idleUntil(() -> !list.isLoading);
-		assertEquals(8, rows(list, R.id.title).size());
 	}
 
 	@Test
@@ -243,9 +251,7 @@ public class Phone_CallActivityTest extends AppTestBase {
 		Phone_SearchResultActivity r = results(a);
 		ReFlashListView list = r.mListView;
 		Runnable more = () -> {
-			int total = list.getAdapter().getCount();
-			list.onScroll(list, 0, total, total);
-			list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			loadMore(list);
 			idleUntil(() -> !list.isLoading && !r.dialog.isShowing());
 		};
 		String down = "/street" + APIConstants.SearchPhoneListValidate;
@@ -255,10 +261,7 @@ public class Phone_CallActivityTest extends AppTestBase {
 		more.run();
 		assertEquals(16, rows(list, R.id.title).size());
 		StubServer.down.add(down);
-		list.onScroll(list, 0, 3, list.getAdapter().getCount());
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+		pull(list);
 		idleUntil(() -> !list.isLoading && !r.dialog.isShowing());
 		StubServer.down.clear();
 		more.run();
