@@ -156,7 +156,7 @@ public class AppsHttpRequest {
 					// The handler replaces obj with its own text for 404, so the response body is
 					// not passed on.
 					else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
-						msg.what =404;
+						msg.what = HttpStatus.SC_NOT_FOUND;
 						mHandler.sendMessage(msg);
 					} else {
 						msg.what = response.getStatusLine().getStatusCode();
@@ -214,7 +214,7 @@ public class AppsHttpRequest {
 						mHandler.sendMessage(msg);
 					}
 					else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
-						msg.what =404;
+						msg.what = HttpStatus.SC_NOT_FOUND;
 						mHandler.sendMessage(msg);
 					} else {
 						msg.what = response.getStatusLine().getStatusCode();
@@ -249,7 +249,7 @@ public class AppsHttpRequest {
 				if (delegate != null) {
 					delegate.httpRequestDidFail("网络连接异常");
 				}
-			}  else if (msg.what == 404) {
+			}  else if (msg.what == HttpStatus.SC_NOT_FOUND) {
 				if (delegate != null) {
 					msg.obj = "请查看后台，出现404问题";
 					delegate.httpRequestDidFail(String.valueOf(msg.obj));
