@@ -63,8 +63,7 @@ public class AppsHttpRequest {
 		HttpParams params = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(params, 20000);
 		HttpConnectionParams.setSoTimeout(params, 20000);
-		DefaultHttpClient client = new DefaultHttpClient(params);
-		return client;
+		return new DefaultHttpClient(params);
 	}
 	
 	/**
@@ -184,7 +183,6 @@ public class AppsHttpRequest {
 		this.delegate = delegate;
 		// Records the start time; cancelRequest overwrites this field with the current time.
 		this.requestTimeStamp = new Date().getTime();
-		long requestTimeStamp = this.requestTimeStamp;
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
