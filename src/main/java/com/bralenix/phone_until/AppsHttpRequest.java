@@ -128,7 +128,7 @@ public class AppsHttpRequest {
 				Message msg = new Message();
 				try {
 					
-					HttpPost requests = new HttpPost(url);
+					HttpPost request = new HttpPost(url);
 					List<BasicNameValuePair> postData = new ArrayList<BasicNameValuePair>();
 					// The map is read on the worker thread after this method returns, so callers
 					// should not change it meanwhile.
@@ -142,9 +142,9 @@ public class AppsHttpRequest {
 					// Fields are URL-encoded as UTF-8, and the reply is decoded as UTF-8 as well.
 					UrlEncodedFormEntity postEntity = new UrlEncodedFormEntity(postData, "UTF-8");
 
-					requests.setEntity(postEntity);
+					request.setEntity(postEntity);
 
-					HttpResponse response = createClient().execute(requests);
+					HttpResponse response = createClient().execute(request);
 					
 					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String result = EntityUtils.toString(response.getEntity(),"utf-8");
@@ -190,7 +190,7 @@ public class AppsHttpRequest {
 				Message msg = new Message();
 				try {
 					
-					HttpPost requests = new HttpPost(url);
+					HttpPost request = new HttpPost(url);
 					List<BasicNameValuePair> postData = new ArrayList<BasicNameValuePair>();
 					for (Entry<String, String> entry : map.entrySet()) {
 						postData.add(new BasicNameValuePair(entry.getKey(),
@@ -201,9 +201,9 @@ public class AppsHttpRequest {
 
 					UrlEncodedFormEntity postEntity = new UrlEncodedFormEntity(postData, "UTF-8");
 
-					requests.setEntity(postEntity);
+					request.setEntity(postEntity);
 
-					HttpResponse response = createClient().execute(requests);
+					HttpResponse response = createClient().execute(request);
 					
 					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String result = EntityUtils.toString(response.getEntity(),"utf-8");
