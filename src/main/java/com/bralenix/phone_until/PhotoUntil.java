@@ -249,23 +249,23 @@ public class PhotoUntil {
 		// 返回保存路径的Base64编码
 		String upImageUrl = "";
 		try {
-			File tempfile = new File(ROOT_PATH + "CachedImages");
-			if (!tempfile.exists()) {
+			File cacheDir = new File(ROOT_PATH + "CachedImages");
+			if (!cacheDir.exists()) {
 				// mkdir makes only the last level; mkdirs also creates missing parents.
-				if (!tempfile.mkdir()) {
-					tempfile.mkdirs();
+				if (!cacheDir.mkdir()) {
+					cacheDir.mkdirs();
 				}
 			}
-			File mytest = new File(tempfile, bitName);
-			if (mytest.exists()) {
-				mytest.delete();
+			File imageFile = new File(cacheDir, bitName);
+			if (imageFile.exists()) {
+				imageFile.delete();
 			}
 			BufferedOutputStream bos = new BufferedOutputStream(
-					new FileOutputStream(mytest));
+					new FileOutputStream(imageFile));
 			// Quality is 100 * scale, e.g. 0.8 gives 80; scale outside 0..1 makes compress throw.
 			bitMap.compress(Bitmap.CompressFormat.JPEG, (int) (100 * scale), bos);
 			bos.close();
-			upImageUrl = Base64.encodeToString(mytest.getPath().getBytes(),
+			upImageUrl = Base64.encodeToString(imageFile.getPath().getBytes(),
 					Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
