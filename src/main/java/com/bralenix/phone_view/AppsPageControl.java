@@ -56,10 +56,10 @@ public class AppsPageControl extends LinearLayout {
     private void initViews() {
         setGravity(Gravity.CENTER);
         // Both bitmaps are decoded once here and shared by every dot in setCurrentPage.
-        InputStream is = context.getResources().openRawResource(pageControlBgids[0]);
-        topPageControlBitmap[0] = BitmapFactory.decodeStream(is);
-        InputStream is1 = context.getResources().openRawResource(pageControlBgids[1]);
-        topPageControlBitmap[1] = BitmapFactory.decodeStream(is1);
+        InputStream normalDotStream = context.getResources().openRawResource(pageControlBgids[0]);
+        topPageControlBitmap[0] = BitmapFactory.decodeStream(normalDotStream);
+        InputStream selectedDotStream = context.getResources().openRawResource(pageControlBgids[1]);
+        topPageControlBitmap[1] = BitmapFactory.decodeStream(selectedDotStream);
     }
 
     /**
@@ -80,8 +80,8 @@ public class AppsPageControl extends LinearLayout {
             imageBtn.setBackground(null);
             // Each new dot decodes the normal image again. Every dot starts unselected until
             // setCurrentPage runs.
-            InputStream is = context.getResources().openRawResource(R.drawable.lunbo_01);
-            imageBtn.setImageBitmap(BitmapFactory.decodeStream(is));
+            InputStream normalDotStream = context.getResources().openRawResource(R.drawable.lunbo_01);
+            imageBtn.setImageBitmap(BitmapFactory.decodeStream(normalDotStream));
 
             ButtonsList.add(imageBtn);
             addView(imageBtn, params);
