@@ -17,23 +17,23 @@ public class InRepairDialog extends Dialog implements View.OnClickListener {
     TextView textCancel;
     TextView textSure;
     Context mContext;
-    InrepairDialogListener mFaceDialogListener;
+    InrepairDialogListener mInRepairDialogListener;
     String addressStr;
     TextView addressText;
     LinearLayout line_daohang;
     private View queding;
 
-    public InRepairDialog(Context context, InrepairDialogListener faceDialogListener) {
+    public InRepairDialog(Context context, InrepairDialogListener inRepairDialogListener) {
         super(context);
         this.mContext = context;
-        this.mFaceDialogListener = faceDialogListener;
+        this.mInRepairDialogListener = inRepairDialogListener;
         initView();
     }
 
-    public InRepairDialog(Context context, int theme, InrepairDialogListener faceDialogListener) {
+    public InRepairDialog(Context context, int theme, InrepairDialogListener inRepairDialogListener) {
         super(context, theme);
         this.mContext = context;
-        this.mFaceDialogListener = faceDialogListener;
+        this.mInRepairDialogListener = inRepairDialogListener;
         initView();
     }
 
@@ -56,8 +56,8 @@ public class InRepairDialog extends Dialog implements View.OnClickListener {
         switch (id) {
             case R.id.queding:
                 // Nothing happens when no listener was given. The dialog does not dismiss itself.
-                if (mFaceDialogListener != null) {
-                    mFaceDialogListener.onSure();
+                if (mInRepairDialogListener != null) {
+                    mInRepairDialogListener.onSure();
                 }
                 break;
         }
