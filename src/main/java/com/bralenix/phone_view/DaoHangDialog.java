@@ -22,17 +22,17 @@ public class DaoHangDialog extends Dialog implements View.OnClickListener {
     LinearLayout line_daohang;
 
 
-    public DaoHangDialog(Context context, DaoHangDialogListener mDaoHangDialogListener) {
+    public DaoHangDialog(Context context, DaoHangDialogListener daoHangDialogListener) {
         super(context);
         this.mContext = context;
-        this.mDaoHangDialogListener = mDaoHangDialogListener;
+        this.mDaoHangDialogListener = daoHangDialogListener;
         initView();
     }
 
-    public DaoHangDialog(Context context, int theme, DaoHangDialogListener mDaoHangDialogListener) {
+    public DaoHangDialog(Context context, int theme, DaoHangDialogListener daoHangDialogListener) {
         super(context, theme);
         this.mContext = context;
-        this.mDaoHangDialogListener = mDaoHangDialogListener;
+        this.mDaoHangDialogListener = daoHangDialogListener;
         initView();
     }
 

@@ -29,17 +29,17 @@ public class PictrueDialog extends Dialog implements View.OnClickListener {
     private LinearLayout line_pic;
     private ImageView image;
 
-    public PictrueDialog(Context context, PicDialogListener mPicDialog) {
+    public PictrueDialog(Context context, PicDialogListener picDialogListener) {
         super(context);
         this.mContext = context;
-        this.mPicDialogListener = mPicDialog;
+        this.mPicDialogListener = picDialogListener;
         initView();
     }
 
-    public PictrueDialog(Context context, int theme, PicDialogListener mPicDialog) {
+    public PictrueDialog(Context context, int theme, PicDialogListener picDialogListener) {
         super(context, theme);
         this.mContext = context;
-        this.mPicDialogListener = mPicDialog;
+        this.mPicDialogListener = picDialogListener;
         initView();
     }
 
