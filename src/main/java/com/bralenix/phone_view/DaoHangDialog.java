@@ -58,8 +58,8 @@ public class DaoHangDialog extends Dialog implements View.OnClickListener {
     }
 
 
-    public void mShow(String str) {
-        info.setText(str);
+    public void mShow(String text) {
+        info.setText(text);
         show();
     }
 

@@ -55,8 +55,8 @@ public class InGroupShopDialog extends Dialog implements View.OnClickListener {
     /**
      * Sets the info text, then shows the dialog.
      */
-    public void mShow(String str) {
-        info.setText(str);
+    public void mShow(String text) {
+        info.setText(text);
         show();
     }
 
