@@ -83,10 +83,10 @@ public class PictrueDialog extends Dialog implements View.OnClickListener {
     public void showDialog(Bitmap bitmap) {
         // The bitmap parameter still holds a strong reference at this point, so get() returns the
         // same bitmap.
-        SoftReference<Bitmap> abcSoftRef = new SoftReference<Bitmap>(bitmap);
+        SoftReference<Bitmap> bitmapRef = new SoftReference<Bitmap>(bitmap);
         // Set as the background, so the image is stretched to the view's bounds rather than scaled
         // by a scale type.
-        image.setBackgroundDrawable(new BitmapDrawable(abcSoftRef.get()));
+        image.setBackgroundDrawable(new BitmapDrawable(bitmapRef.get()));
         show();
     }
 
