@@ -126,11 +126,11 @@ public class PhotoUntil {
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
 							.cacheInMemory(true).cacheOnDisk(true)
 							.bitmapConfig(Bitmap.Config.RGB_565).build();
-					ImageSize mImageSize = new ImageSize(newWidth, newHeight);
+					ImageSize imageSize = new ImageSize(newWidth, newHeight);
 					ImageLoader imageLoader = ImageLoader.getInstance();
 					// newWidth and newHeight only guide decoding; the displayed size is computed
 					// from the loaded bitmap.
-					imageLoader.loadImage(photo_Url, mImageSize, options,
+					imageLoader.loadImage(photo_Url, imageSize, options,
 							new ImageLoadingListener() {
 
 								@Override
