@@ -33,7 +33,7 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
     private TextView backText;
     private String userId;
     /**
-     * The pending list is backed by bllalist and the finished list by allalist. Only one of the
+     * The pending list is backed by pendingList and the finished list by finishedList. Only one of the
      * two is visible at a time.
      */
     ReFlashListView face_destroyunfinishList;//待完成
@@ -45,14 +45,14 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
     TextView infinishText;
     AppsHttpRequest request;
     CustomProgress dialog;
-    ArrayList<FaceDistroyInfo> alist;
-    ArrayList<FaceDistroyInfo> allalist;
-    ArrayList<FaceDistroyInfo> bllalist;
+    ArrayList<FaceDistroyInfo> pageList;
+    ArrayList<FaceDistroyInfo> finishedList;
+    ArrayList<FaceDistroyInfo> pendingList;
     /**
      * This is the status sent to the server and the key for which list a response fills: "2" is
      * the finished tab and "1" is the pending tab.
      */
-    String info = "2";
+    String status = "2";
     /**
      * One page counter is shared by both tabs. Switching tabs or refreshing resets it to 1.
      */
@@ -67,9 +67,9 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_member_content_face_destroy_layout);
-        alist = new ArrayList<FaceDistroyInfo> ();
-        allalist = new ArrayList<FaceDistroyInfo> ();
-        bllalist = new ArrayList<FaceDistroyInfo> ();
+        pageList = new ArrayList<FaceDistroyInfo> ();
+        finishedList = new ArrayList<FaceDistroyInfo> ();
+        pendingList = new ArrayList<FaceDistroyInfo> ();
         // The launching Intent must carry extras with "userId", or getExtras() returns null here.
         userId = getIntent().getExtras().getString("userId");
         dialog = new CustomProgress(this, R.style.DialogTheme, this);
@@ -80,19 +80,19 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
     }
     /**
      * Resets Urlstyle to "1" so the response is parsed as a list page for the tab selected by
-     * info.
+     * status.
      */
     private void postFachfinish(int page){
         Urlstyle = "1";
-        String Furl = APIConstants.Server + APIConstants.SearchInterviewValidate;
+        String listUrl = APIConstants.Server + APIConstants.SearchInterviewValidate;
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
-        params.put("status",info);
+        params.put("status",status);
         params.put("page",String.valueOf(page));
         if (dialog != null) {
             dialog.show("加载中");
         }
-        request.request(this,Furl,params);
+        request.request(this,listUrl,params);
 
     }
 
@@ -126,9 +126,9 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
         finishText = (TextView) findViewById(R.id.finish);
         infinishText = (TextView) findViewById(R.id.infinish);
         //已经完成的adapter
-        mMemberCenterFaceDestroyFinishAdapter = new MemberCenterFaceDistroyFinishAdapter(allalist,this);
+        mMemberCenterFaceDestroyFinishAdapter = new MemberCenterFaceDistroyFinishAdapter(finishedList,this);
         //待完成的adpater
-        mMemberCenterFaceDestroyInFinishAdapter = new MemberCenterFaceDistroyInFinishAdapter(bllalist,this);
+        mMemberCenterFaceDestroyInFinishAdapter = new MemberCenterFaceDistroyInFinishAdapter(pendingList,this);
         face_destroyfinishList.setAdapter(mMemberCenterFaceDestroyFinishAdapter);
         face_destroyunfinishList.setAdapter(mMemberCenterFaceDestroyInFinishAdapter);
 
@@ -145,9 +145,9 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
             case R.id.finish:
                 // Selects the finished tab and restarts at page 1. The page-1 response clears the
                 // list before adding rows.
-                info = "2";
-               if(allalist.size()>0){
-                   mMemberCenterFaceDestroyFinishAdapter.setData(allalist);
+                status = "2";
+               if(finishedList.size()>0){
+                   mMemberCenterFaceDestroyFinishAdapter.setData(finishedList);
                    page = 1;
                    postFachfinish(page);
                }else{
@@ -163,8 +163,8 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
             case R.id.infinish:
                 // Selects the pending tab. Both branches below do the same thing: reload from page
                 // 1.
-                info = "1";
-                if(bllalist.size()>0){
+                status = "1";
+                if(pendingList.size()>0){
                     page = 1;
                     postFachfinish(page);
                 }else{
@@ -184,9 +184,9 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
 
     @Override
     public void evaluation(int position) {
-        // position indexes allalist, the same list the finished adapter displays.
-        String id = allalist.get(position).getId();
-        String shopId = allalist.get(position).getShopId();
+        // position indexes finishedList, the same list the finished adapter displays.
+        String id = finishedList.get(position).getId();
+        String shopId = finishedList.get(position).getShopId();
         Intent evaluaIntent = new Intent();
         evaluaIntent.putExtra("id", id);
         evaluaIntent.putExtra("userId", userId);
@@ -223,7 +223,7 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
         // as a list.
         Urlstyle = "2";
         String finishUrl = APIConstants.Server + APIConstants.UpdateInterviewValidate;
-        String id = bllalist.get(position).getId();
+        String id = pendingList.get(position).getId();
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         params.put("status","1");
@@ -271,34 +271,34 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
                 face_destroyunfinishList.reflashComplete();
                 face_destroyunfinishList.loadComplete();
                 mMemberFaceDistroyInfo = JSON.parseObject(response, MemberFaceDistroyInfo.class);
-                alist = mMemberFaceDistroyInfo.getData().getInfo();
-                if (info.equals("2")) {
+                pageList = mMemberFaceDistroyInfo.getData().getInfo();
+                if (status.equals("2")) {
                     // Page 1 replaces the list, later pages append. With 10 rows per page, page 1
                     // gives 10 rows and page 2 gives 20.
                     if(page == 1){
-                        allalist.clear();
+                        finishedList.clear();
                     }
-                    allalist.addAll(alist);
-                    mMemberCenterFaceDestroyFinishAdapter.setData(allalist);
+                    finishedList.addAll(pageList);
+                    mMemberCenterFaceDestroyFinishAdapter.setData(finishedList);
                 }else{
                     if(page == 1){
-                        bllalist.clear();
+                        pendingList.clear();
                     }
-                    bllalist.addAll(alist);
-                    mMemberCenterFaceDestroyInFinishAdapter.setData(bllalist);
+                    pendingList.addAll(pageList);
+                    mMemberCenterFaceDestroyInFinishAdapter.setData(pendingList);
                 }
 
             }
             if(Urlstyle.equals("2")){
-                JSONObject object = JSON.parseObject(response);
+                JSONObject json = JSON.parseObject(response);
                 // "10001" counts as success and reloads page 1 of the current tab. Any other
                 // status only shows msg.
-                if(object.getString("status").equals("10001")){
-                    Toast.makeText(this,object.getString("msg"),Toast.LENGTH_SHORT).show();
+                if(json.getString("status").equals("10001")){
+                    Toast.makeText(this,json.getString("msg"),Toast.LENGTH_SHORT).show();
                     page = 1;
                     postFachfinish(page);
                 }else{
-                    Toast.makeText(this,object.getString("msg"),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this,json.getString("msg"),Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows finished rows. Its list is the activity's allalist, passed by reference and changed in
+ * Shows finished rows. Its list is the activity's finishedList, passed by reference and changed in
  * place before setData.
  */
 public class MemberCenterFaceDistroyFinishAdapter extends BaseAdapter{

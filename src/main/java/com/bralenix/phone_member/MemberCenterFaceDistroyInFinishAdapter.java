@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows pending rows backed by the activity's bllalist. Each row offers a completion action
+ * Shows pending rows backed by the activity's pendingList. Each row offers a completion action
  * through FinishListener.
  */
 public class MemberCenterFaceDistroyInFinishAdapter extends BaseAdapter{
@@ -106,7 +106,7 @@ public class MemberCenterFaceDistroyInFinishAdapter extends BaseAdapter{
         }else{
            PhotoUntil.imageloadNoScaleType(mContext,mViewHolder.mImageView,APIConstants.Server + "/" +list.get(position).getLogPath());
         }
-        // The position captured here is what wancheng later uses to index bllalist.
+        // The position captured here is what wancheng later uses to index pendingList.
         mViewHolder.finishText.setOnClickListener(new OnClickFinishListener(position));
         return view;
     }

@@ -106,8 +106,8 @@ public class MemberScreensTest extends AppTestBase {
 		View row = face.mMemberCenterFaceDestroyInFinishAdapter.getView(10, null, face.face_destroyunfinishList);
 		assertEquals("手机型号：机型1 ￥100.00 备注：备注1", text(row, R.id.style) + " " + text(row, R.id.prices) + " " + text(row, R.id.remark));
 		row.findViewById(R.id.finishText).performClick();
-		idleUntil(() -> "已完成".equals(ShadowToast.getTextOfLatestToast()) && face.bllalist.size() == 10);
-		assertEquals("机型2", face.bllalist.get(9).getDetail());
+		idleUntil(() -> "已完成".equals(ShadowToast.getTextOfLatestToast()) && face.pendingList.size() == 10);
+		assertEquals("机型2", face.pendingList.get(9).getDetail());
 
 		face.findViewById(R.id.finish).performClick();
 		idleUntil(() -> face.mMemberCenterFaceDestroyFinishAdapter.getCount() == 1);
@@ -131,7 +131,7 @@ public class MemberScreensTest extends AppTestBase {
 		idleUntil(() -> "您已评价，不能再评价了！！亲".equals(ShadowToast.getTextOfLatestToast()));
 
 		face.findViewById(R.id.finish).performClick();
-		idleUntil(() -> "3".equals(face.allalist.get(0).getStatus()));
+		idleUntil(() -> "3".equals(face.finishedList.get(0).getStatus()));
 		row = face.mMemberCenterFaceDestroyFinishAdapter.getView(0, null, face.face_destroyfinishList);
 		assertEquals("已完成 评价：屏幕换得很快", text(row, R.id.pingjiaBtn) + " " + text(row, R.id.pingjia));
 		assertEquals(4, ((LinearLayout) row.findViewById(R.id.star_line)).getChildCount());
@@ -150,7 +150,7 @@ public class MemberScreensTest extends AppTestBase {
 		ActivityController<MemberCenterFaceDistroyActivity> c = Robolectric.buildActivity(MemberCenterFaceDistroyActivity.class,
 				shadowOf(centre).getNextStartedActivity()).setup();
 		MemberCenterFaceDistroyActivity face = c.get();
-		idleUntil(() -> face.allalist.size() == 10 && !face.dialog.isShowing());
+		idleUntil(() -> face.finishedList.size() == 10 && !face.dialog.isShowing());
 		StubServer.down.add("/street" + APIConstants.SearchInterviewValidate);
 		face.onReflash();
 		idleUntil(() -> !face.dialog.isShowing());
@@ -159,7 +159,7 @@ public class MemberScreensTest extends AppTestBase {
 		idleUntil(() -> !face.dialog.isShowing());
 		StubServer.down.clear();
 		face.onLoad();
-		idleUntil(() -> face.allalist.size() == 11);
+		idleUntil(() -> face.finishedList.size() == 11);
 		assertEquals("￥1100.00", text(face.mMemberCenterFaceDestroyFinishAdapter.getView(0, null, null), R.id.prices));
 
 		face.mMemberCenterFaceDestroyFinishAdapter.getView(0, null, null).findViewById(R.id.pingjiaBtn).performClick();
@@ -175,7 +175,7 @@ public class MemberScreensTest extends AppTestBase {
 		doneInterview(m[1], "");
 		c.pause().stop().restart().resume();
 		idleUntil(() -> !face.dialog.isShowing());
-		assertEquals(10, face.allalist.size());
+		assertEquals(10, face.finishedList.size());
 		assertEquals("", text(face.mMemberCenterFaceDestroyFinishAdapter.getView(0, null, null), R.id.prices));
 	}
 
