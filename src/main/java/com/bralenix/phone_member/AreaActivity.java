@@ -13,9 +13,7 @@ import com.bralenix.R;
 import com.bralenix.phone_until.Utils;
 import com.bralenix.phone_view.CustomProgress;
 import com.bralenix.phone_vo.ChinaInfo;
-import com.bralenix.phone_vo.CityListInfo;
 import com.bralenix.phone_vo.DistinctListInfo;
-import com.bralenix.phone_vo.ProvinceInfo;
 
 import java.util.ArrayList;
 
@@ -91,8 +89,8 @@ public class AreaActivity extends Activity implements CustomProgress.AppsLoading
 
 	private void reFreshUI() {
 		// Both indices must point into the same parsed data the city screen used, or get throws.
-		list = ((CityListInfo) ((ProvinceInfo) mChinaInfo.getProvince().get(provinceposition)).getCityList()
-				.get(cityposition)).getDistinctList();
+		list = mChinaInfo.getProvince().get(provinceposition).getCityList()
+				.get(cityposition).getDistinctList();
 		adapter = new AreaAdapter(AreaActivity.this, list);
 		mlistview.setAdapter(adapter);
 	}

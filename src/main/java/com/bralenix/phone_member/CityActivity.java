@@ -17,7 +17,6 @@ import com.bralenix.phone_until.Utils;
 import com.bralenix.phone_view.CustomProgress;
 import com.bralenix.phone_vo.ChinaInfo;
 import com.bralenix.phone_vo.CityListInfo;
-import com.bralenix.phone_vo.ProvinceInfo;
 
 import java.util.ArrayList;
 
@@ -116,7 +115,7 @@ public class CityActivity extends Activity implements CustomProgress.AppsLoading
 
 	private void reFreshUI() {
 		// provinceposition must be in range of the parsed province list.
-		list = ((ProvinceInfo) mChinaInfo.getProvince().get(provinceposition)).getCityList();
+		list = mChinaInfo.getProvince().get(provinceposition).getCityList();
 		adapter = new CityAdapter(CityActivity.this, list);
 		mlistview.setAdapter(adapter);
 	}
