@@ -60,11 +60,11 @@ public class AreaActivity extends Activity implements CustomProgress.AppsLoading
 				String circle_action = "area";
 				// Appends the district to the path the city screen built, e.g. "A省B市" + "C" gives
 				// "A省B市C".
-				String provityare = allstr + list.get(position).getArea_name();
-				String cityStr = list.get(position).getArea_name();
+				String fullPath = allstr + list.get(position).getArea_name();
+				String areaStr = list.get(position).getArea_name();
 				Intent intent = new Intent(circle_action);
-				intent.putExtra("allstr", provityare);
-				intent.putExtra("areaName", cityStr);
+				intent.putExtra("allstr", fullPath);
+				intent.putExtra("areaName", areaStr);
 				sendBroadcast(intent);
 				finish();
 			}

@@ -68,7 +68,7 @@ public class MemberCenterForgetPassActivity extends Activity implements
 
 	CustomProgress dialog;
 
-	boolean info = false;
+	boolean agreeUnchecked = false;
 
 	boolean agreeInfo = true;
 
@@ -247,12 +247,12 @@ public class MemberCenterForgetPassActivity extends Activity implements
 	/**
 	 * 获取验证码
 	 */
-	private void getCodePostData(String registerName, String stype) {
+	private void getCodePostData(String phone, String type) {
 		UrlStyle = APIConstants.GetvCode;
 		String getCodeUrl = APIConstants.Server + APIConstants.GetvCode;
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("phone", registerName);
-		params.put("type", stype);
+		params.put("phone", phone);
+		params.put("type", type);
 		request.request(MemberCenterForgetPassActivity.this, getCodeUrl,
 				params);
 	}
@@ -263,7 +263,7 @@ public class MemberCenterForgetPassActivity extends Activity implements
 	private void reSetPassPostData(String phone, String code, String pass) {
 		String resultpass = Utils.MD5(pass);
 		UrlStyle = APIConstants.UserResetPassword;
-		String registerUrl = APIConstants.Server
+		String resetUrl = APIConstants.Server
 				+ APIConstants.ResetPasswordValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		style.equals("2");
@@ -274,6 +274,6 @@ public class MemberCenterForgetPassActivity extends Activity implements
 		if (dialog != null) {
 			dialog.show("提交中");
 		}
-		request.request(MemberCenterForgetPassActivity.this, registerUrl, params);
+		request.request(MemberCenterForgetPassActivity.this, resetUrl, params);
 	}
 }

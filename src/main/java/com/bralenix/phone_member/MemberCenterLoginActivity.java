@@ -109,7 +109,7 @@ public class MemberCenterLoginActivity  extends Activity implements View.OnClick
 				Toast.makeText(this,"密码不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			postDate(loginNameEdit.getText().toString(), loginPassEdit.getText().toString());
+			postLoginData(loginNameEdit.getText().toString(), loginPassEdit.getText().toString());
 			break;
 		case R.id.forgetPass:
 				Intent forgetintent=new Intent();
@@ -123,7 +123,7 @@ public class MemberCenterLoginActivity  extends Activity implements View.OnClick
 		}
 	}
 
-	private void postDate(String name,String pass){
+	private void postLoginData(String name,String pass){
 	    String passMd5=Utils.MD5(pass);
 		String loginUrl=APIConstants.Server+APIConstants.Userlogin;
 		Map<String, String> params=new HashMap<String, String>();

@@ -44,7 +44,7 @@ public class MemberCenterRegisterActivity extends Activity implements View.OnCli
 	private AppsHttpRequest request;
 	private int CODE = 0x0001;
 	private int time = 60000;
-	boolean info = false;
+	boolean agreeUnchecked = false;
 	boolean agreeInfo = true;
 	LocationApplication app;
 	CheckCodeInfo  mCheckCodeInfo ;
@@ -120,14 +120,14 @@ public class MemberCenterRegisterActivity extends Activity implements View.OnCli
 			getCodePostData(register_numEdit.getText().toString(),"1");
 			break;
 			case R.id.choose:
-				if (!info) {
+				if (!agreeUnchecked) {
 					chooseText.setBackgroundResource(R.drawable.choose_02);
-					info = true;
+					agreeUnchecked = true;
 					agreeInfo = false ;
 				}else {
 					chooseText.setBackgroundResource(R.drawable.choose_01);
 					agreeInfo = true ;
-					info = false;
+					agreeUnchecked = false;
 				}
 				break;
 			case R.id.check_agree:
@@ -184,14 +184,14 @@ public class MemberCenterRegisterActivity extends Activity implements View.OnCli
 	
 
 
-	private void registerPostData(String phone,String coed,String pass){
+	private void registerPostData(String phone,String code,String pass){
 		resultpass=Utils.MD5(pass);
 		UrlStyle=APIConstants.UserRegiste;
 		String registerUrl=APIConstants.Server+APIConstants.UserRegiste;
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("phone", phone);
 		params.put("password", resultpass);
-		params.put("validCode", coed);
+		params.put("validCode", code);
 		params.put("category", "1");
 		if (dialog!=null) {
 			dialog.show("注册中");
@@ -200,12 +200,12 @@ public class MemberCenterRegisterActivity extends Activity implements View.OnCli
 	}
 	
 
-	private void getCodePostData(String registerName,String stype){
+	private void getCodePostData(String phone,String type){
 		UrlStyle=APIConstants.GetvCode;
 		String getCodeUrl=APIConstants.Server+APIConstants.GetvCode;
 		Map<String, String> params=new HashMap<String, String>();
-		params.put("phone", registerName);
-		params.put("type", stype);
+		params.put("phone", phone);
+		params.put("type", type);
 		request.request(this, getCodeUrl, params);
 	}
 
