@@ -175,10 +175,10 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 		onCancelLoadingDialog();
 		// A null or empty response only closes the dialog and leaves the screen open.
 		if (response != null && !response.equals("")) {
-			JSONObject jo = JSON.parseObject(response);
+			JSONObject json = JSON.parseObject(response);
 			// Only status "10001" counts as success and closes the screen. Any other status shows
 			// the "already evaluated" message.
-			if(jo.getString("status").equals("10001")){
+			if(json.getString("status").equals("10001")){
 				Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
 				finish();
 			}else{

@@ -65,7 +65,7 @@ public class MemberCenterInformationActivity extends Activity implements
 		View.OnClickListener, AppsHttpRequest.AppsHttpRequestListener,
 		CustomProgress.AppsLoadingDialogListener {
 
-	private Dialog phoneDialog;
+	private Dialog photoDialog;
 
 	public final static int PHOTOHRAPH = 1;// 拍照
 
@@ -84,7 +84,7 @@ public class MemberCenterInformationActivity extends Activity implements
 
 	public Bitmap mtempBitmap;
 
-	private SoftReference<Bitmap> abcSoftRef = null;
+	private SoftReference<Bitmap> showBitmapRef = null;
 
 	private final int MAX_IMAGEDATA_LEN = 500000;
 
@@ -226,9 +226,9 @@ public class MemberCenterInformationActivity extends Activity implements
 				@Override
 				public void run() {
 					try {
-						String[] pojo = { MediaStore.Images.Media.DATA };
+						String[] proj = { MediaStore.Images.Media.DATA };
 						@SuppressWarnings("deprecation")
-						Cursor cursor = managedQuery(uri, pojo, null, null,
+						Cursor cursor = managedQuery(uri, proj, null, null,
 								null);
 						if (cursor != null) {
 							ContentResolver cr = getContentResolver();
@@ -309,10 +309,10 @@ public class MemberCenterInformationActivity extends Activity implements
 						mShowBitmap
 								.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						Save.upImagePath = file.getAbsolutePath();
-						abcSoftRef = null;
-						abcSoftRef = new SoftReference<Bitmap>(mShowBitmap);
+						showBitmapRef = null;
+						showBitmapRef = new SoftReference<Bitmap>(mShowBitmap);
 						headImage.setImageDrawable(new BitmapDrawable(
-								abcSoftRef.get()));
+								showBitmapRef.get()));
 						uploadImage();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -359,11 +359,11 @@ public class MemberCenterInformationActivity extends Activity implements
 				while ((line = br.readLine()) != null) {
 					sb.append(line);
 				}
-				JSONObject obj = JSON.parseObject(sb.toString());
-				if (obj.getString("status").equals("1")) {
-					JSONObject jsonobj = JSON
-							.parseObject(obj.getString("resultMap"));
-					picStr = jsonobj.getString("message");
+				JSONObject picObject = JSON.parseObject(sb.toString());
+				if (picObject.getString("status").equals("1")) {
+					JSONObject resultMap = JSON
+							.parseObject(picObject.getString("resultMap"));
+					picStr = resultMap.getString("message");
 				}
 			}
 		} catch (Exception e) {
@@ -396,9 +396,9 @@ public class MemberCenterInformationActivity extends Activity implements
 		protected Boolean doInBackground(Void... arg0) {
 			Boolean result = false;
 			if (!TextUtils.isEmpty(Save.upImagePath)) {
-				String result1 = postPhotofile(Save.upImagePath);
-				if (!result1.equals("")) {
-					Totallpath = result1;
+				String picPath = postPhotofile(Save.upImagePath);
+				if (!picPath.equals("")) {
+					Totallpath = picPath;
 					result = true;
 				} else {
 					result = false;
@@ -459,11 +459,11 @@ public class MemberCenterInformationActivity extends Activity implements
 			startActivity(cityintent);
 			break;
 		case R.id.head_line:
-			phoneDialog = showDialog();
-			if (phoneDialog.isShowing()) {
-				phoneDialog.dismiss();
+			photoDialog = showDialog();
+			if (photoDialog.isShowing()) {
+				photoDialog.dismiss();
 			} else
-				phoneDialog.show();
+				photoDialog.show();
 			break;
 		default:
 			break;
@@ -494,9 +494,9 @@ public class MemberCenterInformationActivity extends Activity implements
 	/** 个人信息弹出框 */
 	private Dialog showDialog() {
 		// 选择相片方式
-		String[] array = new String[] { "拍照", "相册" };
+		String[] items = new String[] { "拍照", "相册" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setItems(array, new DialogInterface.OnClickListener() {
+		builder.setItems(items, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(final DialogInterface dialog, final int which) {
 				dialog.cancel();

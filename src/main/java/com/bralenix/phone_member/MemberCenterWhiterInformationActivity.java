@@ -85,7 +85,7 @@ public class MemberCenterWhiterInformationActivity extends Activity implements
 	private String areaStr;
 	String provinceStr;
 	String memberid;
-	private Dialog phoneDialog;
+	private Dialog photoDialog;
 	// 图片行为常量
 	public static final int PHOTOHRAPH = 1;
 	public static final int PHOTOGET = 2;
@@ -101,7 +101,7 @@ public class MemberCenterWhiterInformationActivity extends Activity implements
 
 	CustomProgress dialog;
 
-	private SoftReference<Bitmap> abcSoftRef = null;
+	private SoftReference<Bitmap> showBitmapRef = null;
 	private final int MAX_IMAGEDATA_LEN = 500000;
 	public Calendar calendar;
 	private final String tempPath = "xinpu_temp.jpg";// 拍照缓存路径
@@ -131,11 +131,11 @@ public class MemberCenterWhiterInformationActivity extends Activity implements
 
 						Save.upImagePath = file.getAbsolutePath();
 
-						abcSoftRef = null;
-						abcSoftRef = new SoftReference<Bitmap>(mShowBitmap);
+						showBitmapRef = null;
+						showBitmapRef = new SoftReference<Bitmap>(mShowBitmap);
 
 						headImage.setImageDrawable(new BitmapDrawable(
-								abcSoftRef.get()));
+								showBitmapRef.get()));
 
 						// 图片上传
 						uploadImage();
@@ -386,14 +386,14 @@ public class MemberCenterWhiterInformationActivity extends Activity implements
 			Boolean result = false;
 			if (!TextUtils.isEmpty(Save.upImagePath)) {
 
-				String result1 = postPhotofile(Save.upImagePath);
+				String reply = postPhotofile(Save.upImagePath);
 
 				// 超时或无响应内容时为空
-				if (!TextUtils.isEmpty(result1)) {
-					JSONObject picObject=JSON.parseObject(result1);
+				if (!TextUtils.isEmpty(reply)) {
+					JSONObject picObject=JSON.parseObject(reply);
 					if (picObject.getString("status").equals("1")) {
-						JSONObject jsonStr=(JSONObject) picObject.get("resultMap");
-						Totallpath = jsonStr.getString("message");
+						JSONObject resultMap=(JSONObject) picObject.get("resultMap");
+						Totallpath = resultMap.getString("message");
 						Log.e("upLoadPath", Totallpath);
 						result = true;
 					} else {
@@ -462,11 +462,11 @@ public class MemberCenterWhiterInformationActivity extends Activity implements
 			break;
 	
 		case R.id.head_line:
-			phoneDialog = showDialog();
-			if (phoneDialog.isShowing()) {
-				phoneDialog.dismiss();
+			photoDialog = showDialog();
+			if (photoDialog.isShowing()) {
+				photoDialog.dismiss();
 			} else {
-				phoneDialog.show();
+				photoDialog.show();
 			}
 			break;
 		}
