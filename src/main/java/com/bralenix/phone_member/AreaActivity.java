@@ -57,12 +57,11 @@ public class AreaActivity extends Activity implements CustomProgress.AppsLoading
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String circle_action = "area";
 				// Appends the district to the path the city screen built, e.g. "A省B市" + "C" gives
 				// "A省B市C".
 				String fullPath = allstr + list.get(position).getArea_name();
 				String areaStr = list.get(position).getArea_name();
-				Intent intent = new Intent(circle_action);
+				Intent intent = new Intent("area");
 				intent.putExtra("allstr", fullPath);
 				intent.putExtra("areaName", areaStr);
 				sendBroadcast(intent);

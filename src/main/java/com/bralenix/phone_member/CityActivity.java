@@ -66,11 +66,10 @@ public class CityActivity extends Activity implements CustomProgress.AppsLoading
 					AppsLocalConfig.saveConfig(CityActivity.this, "choosecity", "choosecity",
 							city, 5, true);
 				}else{
-				String circle_action = "city";
 				// For province "A" and city "B" this gives "A省B市", which the district screen
 				// extends.
 				String allstr =provinceStr+"省"+ list.get(position).getArea_name()+"市";
-				Intent intent = new Intent(circle_action);
+				Intent intent = new Intent("city");
 				intent.putExtra("allstr", allstr);
 				// The indices let the district screen find this city again in its own parse of the
 				// same data.

@@ -84,8 +84,7 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
-		switch (viewId) {
+		switch (v.getId()) {
 		case R.id.back:
 			Utils.onback(this);
 			break;

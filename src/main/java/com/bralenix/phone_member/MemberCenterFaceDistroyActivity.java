@@ -137,8 +137,7 @@ public class MemberCenterFaceDistroyActivity extends Activity implements View.On
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id){
+        switch (v.getId()){
             case R.id.back:
                 Utils.onback(this);
                 break;

@@ -296,8 +296,7 @@ public class MemberCenterInformationActivity extends Activity implements
 					Toast.makeText(MemberCenterInformationActivity.this,
 							"没有找到sdcard", Toast.LENGTH_LONG).show();
 				}
-				Object object = msg.obj;
-				String myTempPath = String.valueOf(object);
+				String myTempPath = String.valueOf(msg.obj);
 				if (!TextUtils.isEmpty(myTempPath)) {
 					try {
 						File dir = new File(MROOT_DIR);
@@ -453,8 +452,7 @@ public class MemberCenterInformationActivity extends Activity implements
 
 		case R.id.city_line:
 			Intent cityintent = new Intent();
-			String cityCode = "2";
-			cityintent.putExtra("cityCode", cityCode);
+			cityintent.putExtra("cityCode", "2");
 			cityintent.setClass(this, ProvinceActivity.class);
 			startActivity(cityintent);
 			break;
@@ -511,8 +509,7 @@ public class MemberCenterInformationActivity extends Activity implements
 				}
 			}
 		});
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	/**
@@ -577,8 +574,7 @@ public class MemberCenterInformationActivity extends Activity implements
 		stringBuilder.append(formatNum(calendar.get(Calendar.MINUTE)));
 		stringBuilder.append(formatNum(calendar.get(Calendar.SECOND)));
 		stringBuilder.append(".jpg");
-		String temp = stringBuilder.toString();
-		return temp;
+		return stringBuilder.toString();
 	}
 
 	/**

@@ -540,9 +540,8 @@ public class MemberCenterWhiterInformationActivity extends Activity implements
 			if(UrlStyle.equals(POSTTWO)){
 				JSONObject json = JSON.parseObject(response);
 				if(json.getString("status").equals("10001")){
-					String circle_action = "info";
 					Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
-					Intent intent = new Intent(circle_action);
+					Intent intent = new Intent("info");
 					sendBroadcast(intent);
 					finish();
 				}else{
@@ -581,8 +580,7 @@ public class MemberCenterWhiterInformationActivity extends Activity implements
 		};
 		// 添加按钮及点击监听器
 		builder.setItems(mItems, listener);
-		Dialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 	
 	

@@ -66,8 +66,7 @@ public class ProvinceActivity extends Activity implements CustomProgress.AppsLoa
                 // The same intent is first broadcast by its "province" action, then given a class
                 // and used to start CityActivity, so receivers and the city screen get the same
                 // extras.
-                String province = "province";
-                Intent cityintent = new Intent(province);
+                Intent cityintent = new Intent("province");
                 cityintent.putExtra("provinceName", list.get(position).getArea_name());
                 cityintent.putExtra("position", position);
                 cityintent.putExtra("cityCode", cityCode);
