@@ -99,7 +99,7 @@ public class MemberCenterFaceDistroyFinishAdapter extends BaseAdapter{
         }
         if(!list.get(position).getDetail().equals("")){
             mViewHolder.style.setVisibility(View.VISIBLE);
-            mViewHolder.style.setText("手机型号："+ list.get(position).getDetail().toString().trim());
+            mViewHolder.style.setText("手机型号："+ list.get(position).getDetail().trim());
         }else{
             mViewHolder.style.setVisibility(View.GONE);
         }
@@ -128,7 +128,7 @@ public class MemberCenterFaceDistroyFinishAdapter extends BaseAdapter{
         }
        if(!list.get(position).getRemark().equals("")){
 
-           mViewHolder.remark.setText("备注："+list.get(position).getRemark().toString());
+           mViewHolder.remark.setText("备注："+list.get(position).getRemark());
             mViewHolder.remark.setVisibility(View.VISIBLE);
         }else{
             mViewHolder.remark.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class MemberCenterFaceDistroyFinishAdapter extends BaseAdapter{
         }
         if(list.get(position).getMemo() != null && !list.get(position).getMemo().equals("")){
             mViewHolder.pingjia.setVisibility(View.VISIBLE);
-            mViewHolder.pingjia.setText("评价："+list.get(position).getMemo().toString().trim());
+            mViewHolder.pingjia.setText("评价："+list.get(position).getMemo().trim());
 
         }else{
             mViewHolder.pingjia.setVisibility(View.GONE);

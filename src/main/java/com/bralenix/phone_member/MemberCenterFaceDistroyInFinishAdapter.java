@@ -91,7 +91,7 @@ public class MemberCenterFaceDistroyInFinishAdapter extends BaseAdapter{
         if(list.get(position).getDetail()!=null
                 && !list.get(position).getDetail().equals("")){
             mViewHolder.style.setVisibility(View.VISIBLE);
-            mViewHolder.style.setText("手机型号："+ list.get(position).getDetail().toString().trim());
+            mViewHolder.style.setText("手机型号："+ list.get(position).getDetail().trim());
         }else{
             mViewHolder.style.setVisibility(View.GONE);
         }
