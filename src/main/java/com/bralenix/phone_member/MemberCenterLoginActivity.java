@@ -40,7 +40,6 @@ public class MemberCenterLoginActivity  extends Activity implements View.OnClick
 		requestWindowFeature(Window.FEATURE_NO_TITLE);   
 		dialog = new CustomProgress(this, R.style.LoadingDialog, MemberCenterLoginActivity.this);
 		request=new AppsHttpRequest(this);
-		request=new AppsHttpRequest(this);
 		app = (LocationApplication) getApplication();
 		setContentView(R.layout.activity_member_login_layout);
 		initView();
