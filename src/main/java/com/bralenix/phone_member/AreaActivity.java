@@ -13,9 +13,7 @@ import com.bralenix.R;
 import com.bralenix.phone_until.Utils;
 import com.bralenix.phone_view.CustomProgress;
 import com.bralenix.phone_vo.ChinaInfo;
-import com.bralenix.phone_vo.CityListInfo;
 import com.bralenix.phone_vo.DistinctListInfo;
-import com.bralenix.phone_vo.ProvinceInfo;
 
 import java.util.ArrayList;
 
@@ -59,14 +57,13 @@ public class AreaActivity extends Activity implements CustomProgress.AppsLoading
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String circle_action = "area";
 				// Appends the district to the path the city screen built, e.g. "A省B市" + "C" gives
 				// "A省B市C".
-				String provityare = allstr + list.get(position).getArea_name();
-				String cityStr = list.get(position).getArea_name();
-				Intent intent = new Intent(circle_action);
-				intent.putExtra("allstr", provityare);
-				intent.putExtra("areaName", cityStr);
+				String fullPath = allstr + list.get(position).getArea_name();
+				String areaStr = list.get(position).getArea_name();
+				Intent intent = new Intent("area");
+				intent.putExtra("allstr", fullPath);
+				intent.putExtra("areaName", areaStr);
 				sendBroadcast(intent);
 				finish();
 			}
@@ -91,8 +88,8 @@ public class AreaActivity extends Activity implements CustomProgress.AppsLoading
 
 	private void reFreshUI() {
 		// Both indices must point into the same parsed data the city screen used, or get throws.
-		list = ((CityListInfo) ((ProvinceInfo) mChinaInfo.getProvince().get(provinceposition)).getCityList()
-				.get(cityposition)).getDistinctList();
+		list = mChinaInfo.getProvince().get(provinceposition).getCityList()
+				.get(cityposition).getDistinctList();
 		adapter = new AreaAdapter(AreaActivity.this, list);
 		mlistview.setAdapter(adapter);
 	}

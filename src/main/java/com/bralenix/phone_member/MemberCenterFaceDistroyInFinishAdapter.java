@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows pending rows backed by the activity's bllalist. Each row offers a completion action
+ * Shows pending rows backed by the activity's pendingList. Each row offers a completion action
  * through FinishListener.
  */
 public class MemberCenterFaceDistroyInFinishAdapter extends BaseAdapter{
@@ -91,7 +91,7 @@ public class MemberCenterFaceDistroyInFinishAdapter extends BaseAdapter{
         if(list.get(position).getDetail()!=null
                 && !list.get(position).getDetail().equals("")){
             mViewHolder.style.setVisibility(View.VISIBLE);
-            mViewHolder.style.setText("手机型号："+ list.get(position).getDetail().toString().trim());
+            mViewHolder.style.setText("手机型号："+ list.get(position).getDetail().trim());
         }else{
             mViewHolder.style.setVisibility(View.GONE);
         }
@@ -106,7 +106,7 @@ public class MemberCenterFaceDistroyInFinishAdapter extends BaseAdapter{
         }else{
            PhotoUntil.imageloadNoScaleType(mContext,mViewHolder.mImageView,APIConstants.Server + "/" +list.get(position).getLogPath());
         }
-        // The position captured here is what wancheng later uses to index bllalist.
+        // The position captured here is what wancheng later uses to index pendingList.
         mViewHolder.finishText.setOnClickListener(new OnClickFinishListener(position));
         return view;
     }
