@@ -561,7 +561,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 					mCs_UserInfo.setHead_show("");
 				}
 				chatList.add(mMsg_ListInfo);
-				adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+				adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 				// 给服务器发送消息
 				sendChatMsg(content_type, Content);
 				content.setText("");
@@ -809,7 +809,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 					mCs_UserInfo = mChatInfo.getCs_user();
 					mShop_UserInfo = mChatInfo.getShop_user();
 
-					adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+					adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 					chatlistview.setSelection(chatlistview.getCount()-1);
 				}
 			}
@@ -1088,7 +1088,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 				} else {
 					Toast.makeText(getApplicationContext(), "消息发送失败", 0).show();
 					chatList.remove(chatList.size() - 1);
-					adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+					adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 				}
 
 				super.onPostExecute(result);
@@ -1137,7 +1137,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 					mCs_UserInfo = result.getCs_user();
 					mShop_UserInfo = result.getShop_user();
 
-					adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+					adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 					chatlistview.setSelection(chatlistview.getCount()-1);
 				}
 
@@ -1221,7 +1221,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 
 				chatList.add(mMsg_ListInfo);
 
-				adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+				adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 
 				// 给服务器发送消息
 				sendChatMsg(content_type, Totallpath);

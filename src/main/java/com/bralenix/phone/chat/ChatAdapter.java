@@ -34,7 +34,7 @@ public class ChatAdapter extends BaseAdapter{
 		this.userId=userId;
 	}
 	
-	public void setDate(String userId,ArrayList<Msg_ListInfo> data,Cs_UserInfo mCs_UserInfo, Shop_UserInfo mShop_UserInfo){
+	public void setData(String userId,ArrayList<Msg_ListInfo> data,Cs_UserInfo mCs_UserInfo, Shop_UserInfo mShop_UserInfo){
 		this.userId=userId;
 		this.data=data;
 		this.mCs_UserInfo=mCs_UserInfo;
