@@ -85,6 +85,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -542,7 +543,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 		case R.id.send:// 发送
 
 			if (TextUtils.isEmpty(content.getText().toString())) {
-				Toast.makeText(this, "请输入发送内容", 0).show();
+				Toast.makeText(this, "请输入发送内容", Toast.LENGTH_SHORT).show();
 			} else {
 				content_type = "1";
 				String Content = content.getText().toString();
@@ -972,7 +973,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 			entity.addPart("file1", new FileBody(new File(filepath)));
 			httpPost.setEntity(entity);
 			HttpResponse response = httpClient.execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();
 
 				BufferedReader br = new BufferedReader(
@@ -1086,7 +1087,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 						getConversation("");
 					}
 				} else {
-					Toast.makeText(getApplicationContext(), "消息发送失败", 0).show();
+					Toast.makeText(getApplicationContext(), "消息发送失败", Toast.LENGTH_SHORT).show();
 					chatList.remove(chatList.size() - 1);
 					adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 				}
@@ -1201,7 +1202,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 		protected void onPostExecute(Boolean result) {// 请求之后执行
 			super.onPostExecute(result);
 			if (result) {
-				Toast.makeText(ChatActivity.this, "上传成功", 0).show();
+				Toast.makeText(ChatActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 
 				content_type = "2";
 				SimpleDateFormat sDateFormat = new SimpleDateFormat(

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -44,7 +45,7 @@ public class ChatUntil {
 			httpPost.setEntity(entity);
 			HttpResponse response = CustomerHttpClient.getHttpClient()
 					.execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				byte[] buff = Utils.read(response.getEntity().getContent());
 				String raw = new String(buff, Charset.forName("UTF-8"));
 				Log.e("ChatUntil", new StringBuilder(ConversationUrl).append(":")
@@ -87,7 +88,7 @@ public class ChatUntil {
 			
 			httpPost.setEntity(entity);
 			HttpResponse response = createClient().execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				byte[] buff = Utils.read(response.getEntity().getContent());
 				String raw = new String(buff, Charset.forName("UTF-8"));
 				Log.e("ChatUtil", new StringBuilder(sendUrl).append(":")

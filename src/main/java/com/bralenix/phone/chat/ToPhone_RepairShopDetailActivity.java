@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -96,7 +97,7 @@ public class ToPhone_RepairShopDetailActivity extends Activity implements
 	
 	@SuppressLint("NewApi")
 @Override
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -442,11 +443,11 @@ public class ToPhone_RepairShopDetailActivity extends Activity implements
 			// advance, and settling restarts the 3 s countdown so the user's page stays up for a
 			// full interval.
 			switch (state) {
-			case 2:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				 handlerAdv.removeMessages(1);
 				 handlerAdv.sendEmptyMessageDelayed(1, 3000);
 				break;
-			case 1:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				 handlerAdv.removeMessages(1);
 				break;
 			}
