@@ -876,7 +876,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 									if (mTempShowBitmap != null) {
 										mShowBitmap = mTempShowBitmap;
 										Message message = new Message();
-										message.obj = (String) path;
+										message.obj = path;
 										message.what = REFLEASHVIEW;
 										mHandler.sendMessage(message);
 									}
@@ -903,7 +903,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 					Save.upImagePath = Save.photoPhoto;
 					mShowBitmap = PhotoUntil.readPictureFroSDK(Save.photoPhoto, 10);
 					Message message = new Message();
-					message.obj = (String) Save.photoPhoto;
+					message.obj = Save.photoPhoto;
 					message.what = REFLEASHVIEW;
 					mHandler.sendMessage(message);
 				}
