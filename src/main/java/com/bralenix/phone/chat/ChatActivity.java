@@ -285,8 +285,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 				memo=object.getString("memo");
 			}
 
-			String refresh = "1";
-			getConversation(refresh);
+			getConversation("1");
 		} else {
 			postgetMommen();
 		}
@@ -917,8 +916,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case REFLEASHVIEW:// 选择图片过后
-				Object object = msg.obj;
-				String myTempPath = String.valueOf(object);
+				String myTempPath = String.valueOf(msg.obj);
 
 				if (!TextUtils.isEmpty(myTempPath)) {
 					try {
@@ -965,7 +963,6 @@ public class ChatActivity extends Activity implements OnClickListener,
 	private String postPhotofile(String filepath) {
 		String line = "";
 		String url = "http://chat.example:8088/chatserver/fileuplaod.up";
-		String result = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(url);
 		MultipartEntity entity = new MultipartEntity();
@@ -987,13 +984,13 @@ public class ChatActivity extends Activity implements OnClickListener,
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			Log.e("timesout", "网络超时");
-			return result;
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return result = line;
+		return line;
 	}
 
 	@Override
@@ -1071,11 +1068,8 @@ public class ChatActivity extends Activity implements OnClickListener,
 
 		@Override
 		protected Boolean doInBackground(String... arg0) {// 开始请求
-			Boolean resultboolean;
-			resultboolean = ChatUntil.SendMsg(conversation_id, content_type,
+			return ChatUntil.SendMsg(conversation_id, content_type,
 					userId, shop_user_id, Content);
-
-			return resultboolean;
 		}
 
 		@Override
@@ -1121,9 +1115,8 @@ public class ChatActivity extends Activity implements OnClickListener,
 			String sessionId = (String) AppsLocalConfig.readConfig(
 					ChatActivity.this, "code", "code", "",
 					5);
-			ChatInfo mChatInfo = ChatUntil.getConversation(userId, sessionId,
+			return ChatUntil.getConversation(userId, sessionId,
 					conversation_id);
-			return mChatInfo;
 		}
 
 		@Override
