@@ -116,7 +116,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 	private TextView photo;
 	private LinearLayout sendphoto_line;
 	private Dialog phoneDialog;
-	private boolean info = true;
+	private boolean photoPanelClosed = true;
 	String content_type = "1"; // 1表示文本 2表示图片
 
 	private final int REFLEASHVIEW = 1;
@@ -527,15 +527,15 @@ public class ChatActivity extends Activity implements OnClickListener,
 
 			break;
 		case R.id.photo:// 增加选择图片
-			if (info) {
+			if (photoPanelClosed) {
 				photo.setBackgroundResource(R.drawable.camera);
 				sendphoto_line.setVisibility(View.VISIBLE);
-				info = false;
+				photoPanelClosed = false;
 
 			} else {
 				sendphoto_line.setVisibility(View.GONE);
 				photo.setBackgroundResource(R.drawable.add);
-				info = true;
+				photoPanelClosed = true;
 			}
 			break;
 
@@ -844,10 +844,10 @@ public class ChatActivity extends Activity implements OnClickListener,
 				new Thread() {
 					public void run() {
 						try {
-							String[] pojo = { MediaStore.Images.Media.DATA };
+							String[] projection = { MediaStore.Images.Media.DATA };
 
 							Cursor cursor = ChatActivity.this.managedQuery(uri,
-									pojo, null, null, null);
+									projection, null, null, null);
 							if (cursor != null) {
 								ContentResolver cr = ChatActivity.this
 										.getContentResolver();
@@ -1168,14 +1168,14 @@ public class ChatActivity extends Activity implements OnClickListener,
 		protected Boolean doInBackground(Void... arg0) {// 开始请求
 			boolean result = false;
 			if (!TextUtils.isEmpty(Save.upImagePath)) {
-				String result1 = postPhotofile(Save.upImagePath);
-				if (!TextUtils.isEmpty(result1)) {// 返回成功
-					JSONObject object = JSON.parseObject(result1);
+				String reply = postPhotofile(Save.upImagePath);
+				if (!TextUtils.isEmpty(reply)) {// 返回成功
+					JSONObject object = JSON.parseObject(reply);
 					String status = object.getString("status");
 					if (status.equals("1")) {
-						JSONObject jsonStr = (JSONObject) object
+						JSONObject resultMap = (JSONObject) object
 								.get("resultMap");
-						Totallpath = jsonStr.getString("message");
+						Totallpath = resultMap.getString("message");
 						Log.e("upLoadPath", Totallpath);
 						result = true;
 					} else {
