@@ -68,7 +68,7 @@ public class ChatUntil {
 	@SuppressLint("NewApi")
 	public static synchronized Boolean SendMsg(String conversation_id,
 			String content_type, String userId, String shop_user_id,
-			String Totallpath) {
+			String msgContent) {
 		String sendUrl="http://appserver.example:8088/streetchat/sendMessageForChart.action";
 		boolean result = false;
 		HttpPost httpPost = new HttpPost(sendUrl);
@@ -78,10 +78,10 @@ public class ChatUntil {
 		postParams.add(new BasicNameValuePair("content_type", content_type));
 		postParams.add(new BasicNameValuePair("from_user_id", userId));
 		postParams.add(new BasicNameValuePair("to_user_id", shop_user_id));
-		postParams.add(new BasicNameValuePair("msg_content", Totallpath));
+		postParams.add(new BasicNameValuePair("msg_content", msgContent));
 		
 		try {
-			Log.d("Totallpath", Totallpath);
+			Log.d("Totallpath", msgContent);
 			HttpEntity entity = new UrlEncodedFormEntity(postParams, "utf-8");
 			byte[] buffer = new byte[entity.getContent().available()];
 			entity.getContent().read(buffer);
@@ -93,8 +93,8 @@ public class ChatUntil {
 				String raw = new String(buff, Charset.forName("UTF-8"));
 				Log.e("ChatUtil", new StringBuilder(sendUrl).append(":")
 						.append(raw).toString());
-				JSONObject entityobj = JSON.parseObject(raw);
-				if (entityobj.getString("status").equals("2")||entityobj.getString("status").equals("1")) {
+				JSONObject bodyobj = JSON.parseObject(raw);
+				if (bodyobj.getString("status").equals("2")||bodyobj.getString("status").equals("1")) {
 					result = true;
 				} else {
 					result = false;
