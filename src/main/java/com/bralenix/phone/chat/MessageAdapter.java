@@ -70,8 +70,8 @@ public class MessageAdapter extends BaseAdapter {
 			mViewHolder=(ViewHolder) convertView.getTag();
 		}
 		if(list.get(position).getLast_chart_date()!=null&&!list.get(position).getLast_chart_date().equals("")){
-			String timeT=list.get(position).getLast_chart_date().substring(0, list.get(position).getLast_chart_date().length()-3);
-			mViewHolder.time.setText(timeT);
+			String time=list.get(position).getLast_chart_date().substring(0, list.get(position).getLast_chart_date().length()-3);
+			mViewHolder.time.setText(time);
 		}
 		
 		if(list.get(position).getLast_chart_msg()!=null&&!list.get(position).getLast_chart_msg().equals("")){
