@@ -85,6 +85,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -115,7 +116,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 	private TextView photo;
 	private LinearLayout sendphoto_line;
 	private Dialog phoneDialog;
-	private boolean info = true;
+	private boolean photoPanelClosed = true;
 	String content_type = "1"; // 1表示文本 2表示图片
 
 	private final int REFLEASHVIEW = 1;
@@ -284,8 +285,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 				memo=object.getString("memo");
 			}
 
-			String refresh = "1";
-			getConversation(refresh);
+			getConversation("1");
 		} else {
 			postgetMommen();
 		}
@@ -527,22 +527,22 @@ public class ChatActivity extends Activity implements OnClickListener,
 
 			break;
 		case R.id.photo:// 增加选择图片
-			if (info) {
+			if (photoPanelClosed) {
 				photo.setBackgroundResource(R.drawable.camera);
 				sendphoto_line.setVisibility(View.VISIBLE);
-				info = false;
+				photoPanelClosed = false;
 
 			} else {
 				sendphoto_line.setVisibility(View.GONE);
 				photo.setBackgroundResource(R.drawable.add);
-				info = true;
+				photoPanelClosed = true;
 			}
 			break;
 
 		case R.id.send:// 发送
 
 			if (TextUtils.isEmpty(content.getText().toString())) {
-				Toast.makeText(this, "请输入发送内容", 0).show();
+				Toast.makeText(this, "请输入发送内容", Toast.LENGTH_SHORT).show();
 			} else {
 				content_type = "1";
 				String Content = content.getText().toString();
@@ -561,7 +561,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 					mCs_UserInfo.setHead_show("");
 				}
 				chatList.add(mMsg_ListInfo);
-				adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+				adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 				// 给服务器发送消息
 				sendChatMsg(content_type, Content);
 				content.setText("");
@@ -809,7 +809,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 					mCs_UserInfo = mChatInfo.getCs_user();
 					mShop_UserInfo = mChatInfo.getShop_user();
 
-					adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+					adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 					chatlistview.setSelection(chatlistview.getCount()-1);
 				}
 			}
@@ -844,10 +844,10 @@ public class ChatActivity extends Activity implements OnClickListener,
 				new Thread() {
 					public void run() {
 						try {
-							String[] pojo = { MediaStore.Images.Media.DATA };
+							String[] projection = { MediaStore.Images.Media.DATA };
 
 							Cursor cursor = ChatActivity.this.managedQuery(uri,
-									pojo, null, null, null);
+									projection, null, null, null);
 							if (cursor != null) {
 								ContentResolver cr = ChatActivity.this
 										.getContentResolver();
@@ -875,7 +875,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 									if (mTempShowBitmap != null) {
 										mShowBitmap = mTempShowBitmap;
 										Message message = new Message();
-										message.obj = (String) path;
+										message.obj = path;
 										message.what = REFLEASHVIEW;
 										mHandler.sendMessage(message);
 									}
@@ -902,7 +902,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 					Save.upImagePath = Save.photoPhoto;
 					mShowBitmap = PhotoUntil.readPictureFroSDK(Save.photoPhoto, 10);
 					Message message = new Message();
-					message.obj = (String) Save.photoPhoto;
+					message.obj = Save.photoPhoto;
 					message.what = REFLEASHVIEW;
 					mHandler.sendMessage(message);
 				}
@@ -916,8 +916,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case REFLEASHVIEW:// 选择图片过后
-				Object object = msg.obj;
-				String myTempPath = String.valueOf(object);
+				String myTempPath = String.valueOf(msg.obj);
 
 				if (!TextUtils.isEmpty(myTempPath)) {
 					try {
@@ -964,7 +963,6 @@ public class ChatActivity extends Activity implements OnClickListener,
 	private String postPhotofile(String filepath) {
 		String line = "";
 		String url = "http://chat.example:8088/chatserver/fileuplaod.up";
-		String result = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(url);
 		MultipartEntity entity = new MultipartEntity();
@@ -972,7 +970,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 			entity.addPart("file1", new FileBody(new File(filepath)));
 			httpPost.setEntity(entity);
 			HttpResponse response = httpClient.execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();
 
 				BufferedReader br = new BufferedReader(
@@ -986,13 +984,13 @@ public class ChatActivity extends Activity implements OnClickListener,
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			Log.e("timesout", "网络超时");
-			return result;
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return result = line;
+		return line;
 	}
 
 	@Override
@@ -1070,11 +1068,8 @@ public class ChatActivity extends Activity implements OnClickListener,
 
 		@Override
 		protected Boolean doInBackground(String... arg0) {// 开始请求
-			Boolean resultboolean;
-			resultboolean = ChatUntil.SendMsg(conversation_id, content_type,
+			return ChatUntil.SendMsg(conversation_id, content_type,
 					userId, shop_user_id, Content);
-
-			return resultboolean;
 		}
 
 		@Override
@@ -1086,9 +1081,9 @@ public class ChatActivity extends Activity implements OnClickListener,
 						getConversation("");
 					}
 				} else {
-					Toast.makeText(getApplicationContext(), "消息发送失败", 0).show();
+					Toast.makeText(getApplicationContext(), "消息发送失败", Toast.LENGTH_SHORT).show();
 					chatList.remove(chatList.size() - 1);
-					adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+					adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 				}
 
 				super.onPostExecute(result);
@@ -1120,9 +1115,8 @@ public class ChatActivity extends Activity implements OnClickListener,
 			String sessionId = (String) AppsLocalConfig.readConfig(
 					ChatActivity.this, "code", "code", "",
 					5);
-			ChatInfo mChatInfo = ChatUntil.getConversation(userId, sessionId,
+			return ChatUntil.getConversation(userId, sessionId,
 					conversation_id);
-			return mChatInfo;
 		}
 
 		@Override
@@ -1137,7 +1131,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 					mCs_UserInfo = result.getCs_user();
 					mShop_UserInfo = result.getShop_user();
 
-					adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+					adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 					chatlistview.setSelection(chatlistview.getCount()-1);
 				}
 
@@ -1174,14 +1168,14 @@ public class ChatActivity extends Activity implements OnClickListener,
 		protected Boolean doInBackground(Void... arg0) {// 开始请求
 			boolean result = false;
 			if (!TextUtils.isEmpty(Save.upImagePath)) {
-				String result1 = postPhotofile(Save.upImagePath);
-				if (!TextUtils.isEmpty(result1)) {// 返回成功
-					JSONObject object = JSON.parseObject(result1);
+				String reply = postPhotofile(Save.upImagePath);
+				if (!TextUtils.isEmpty(reply)) {// 返回成功
+					JSONObject object = JSON.parseObject(reply);
 					String status = object.getString("status");
 					if (status.equals("1")) {
-						JSONObject jsonStr = (JSONObject) object
+						JSONObject resultMap = (JSONObject) object
 								.get("resultMap");
-						Totallpath = jsonStr.getString("message");
+						Totallpath = resultMap.getString("message");
 						Log.e("upLoadPath", Totallpath);
 						result = true;
 					} else {
@@ -1201,7 +1195,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 		protected void onPostExecute(Boolean result) {// 请求之后执行
 			super.onPostExecute(result);
 			if (result) {
-				Toast.makeText(ChatActivity.this, "上传成功", 0).show();
+				Toast.makeText(ChatActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 
 				content_type = "2";
 				SimpleDateFormat sDateFormat = new SimpleDateFormat(
@@ -1221,7 +1215,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 
 				chatList.add(mMsg_ListInfo);
 
-				adapter.setDate(userId, chatList, mCs_UserInfo, mShop_UserInfo);
+				adapter.setData(userId, chatList, mCs_UserInfo, mShop_UserInfo);
 
 				// 给服务器发送消息
 				sendChatMsg(content_type, Totallpath);
