@@ -340,8 +340,7 @@ public class Phone_SearchResultActivity extends Activity implements View.OnClick
         			startActivity(intent);
         		}else{		//请求失败
         			String jsonStr1 = jsonObject.getString("msg");
-        			// 0 is Toast.LENGTH_SHORT.
-        			Toast.makeText(Phone_SearchResultActivity.this, jsonStr1, 0).show();
+        			Toast.makeText(Phone_SearchResultActivity.this, jsonStr1, Toast.LENGTH_SHORT).show();
         		}
         	}
         }

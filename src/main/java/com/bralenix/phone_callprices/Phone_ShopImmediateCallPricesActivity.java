@@ -502,8 +502,7 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 					}
 				}
 			}else{
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, mShopImmediateInfo.getMsg(), 0).show();
+				Toast.makeText(this, mShopImmediateInfo.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -642,7 +641,7 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 			// The list is shown even when empty; the toast only tells the user quotes are still
 			// pending.
 			if(alist.size() <= 0){
-				Toast.makeText(this, "请耐心等待商家报价！", 0).show();
+				Toast.makeText(this, "请耐心等待商家报价！", Toast.LENGTH_SHORT).show();
 			}
 			qiehuan.setVisibility(View.GONE);
 			mapView.setVisibility(View.GONE);
