@@ -564,10 +564,10 @@ public class Phone_CallActivity extends Activity implements View.OnClickListener
 	 */
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (state == 2) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			handlerAdv.removeMessages(1);
 			handlerAdv.sendEmptyMessageDelayed(1, 3000);
-		} else if (state == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			handlerAdv.removeMessages(1);
 		}
 	}

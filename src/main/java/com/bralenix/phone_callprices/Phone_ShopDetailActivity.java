@@ -408,10 +408,10 @@ import java.util.Map;
 	 */
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (state == 2) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			handlerAdv.removeMessages(1);
 			handlerAdv.sendEmptyMessageDelayed(1, 3000);
-		} else if (state == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			handlerAdv.removeMessages(1);
 		}
 	}
