@@ -329,8 +329,8 @@ public class Phone_SearchResultActivity extends Activity implements View.OnClick
         		String code = jsonObject.getString("status");   //服务器的状态
         		if(code.equals("10001")){
         			String jsonStr =jsonObject.getString("data");
-        			com.alibaba.fastjson.JSONObject js = JSON.parseObject(jsonStr);  //第二层
-        			String key = js.getString("key");         		
+        			JSONObject dataObject = JSON.parseObject(jsonStr);  //第二层
+        			String key = dataObject.getString("key");         		
         			Intent intent = new Intent();
         			intent.putExtra("key", key);
         			intent.putExtra("systemPriceId",systemPriceId); //询价库记录id
@@ -339,8 +339,8 @@ public class Phone_SearchResultActivity extends Activity implements View.OnClick
         			intent.setClass(Phone_SearchResultActivity.this, Phone_ShopImmediateCallPricesActivity.class);
         			startActivity(intent);
         		}else{		//请求失败
-        			String jsonStr1 = jsonObject.getString("msg");
-        			Toast.makeText(Phone_SearchResultActivity.this, jsonStr1, Toast.LENGTH_SHORT).show();
+        			String msg = jsonObject.getString("msg");
+        			Toast.makeText(Phone_SearchResultActivity.this, msg, Toast.LENGTH_SHORT).show();
         		}
         	}
         }

@@ -128,13 +128,13 @@ public class Phone_SearchResultDetailActivity extends Activity implements
 	 public void httpRequestDidFinish(String response) {
 	 // The dialog is closed before the response is parsed, so it closes whatever the status is.
 	 onCancelLoadingDialog();
-	 JSONObject object = JSON.parseObject(response);
+	 JSONObject jsonObject = JSON.parseObject(response);
 	 // Only status "10001" counts as success. The key under data.key is then passed on with
 	 // systemPriceId and memo to open the shop call-price screen.
-	 if (object.getString("status").equals("10001")) {
-	 String jsonStr = object.getString("data");
-	 JSONObject jsonobject = JSON.parseObject(jsonStr);
-	 key = jsonobject.getString("key");
+	 if (jsonObject.getString("status").equals("10001")) {
+	 String jsonStr = jsonObject.getString("data");
+	 JSONObject dataObject = JSON.parseObject(jsonStr);
+	 key = dataObject.getString("key");
 	 systemPriceId=mResultInfo.getId();
 	 pls_shop_call_prices_line.setEnabled(true);
 	 Intent intent = new Intent();
@@ -150,7 +150,7 @@ public class Phone_SearchResultDetailActivity extends Activity implements
 	 } else {
 	 Toast.makeText(
 	 Phone_SearchResultDetailActivity.this,
-	 object.getString("msg"),
+	 jsonObject.getString("msg"),
 	 Toast.LENGTH_SHORT).show();
 	 // Any other status shows the server's msg and disables the call-price row.
 	 pls_shop_call_prices_line.setEnabled(false);

@@ -321,11 +321,11 @@ import java.util.Map;
 				}
 			}
 			if(urlStyle.equals(URLTWO)){
-				com.alibaba.fastjson.JSONObject object=JSON.parseObject(response);
-				if(object.getString("status").equals("10001")){
+				com.alibaba.fastjson.JSONObject jsonObject=JSON.parseObject(response);
+				if(jsonObject.getString("status").equals("10001")){
 					Toast.makeText(Phone_ShopDetailActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(Phone_ShopDetailActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(Phone_ShopDetailActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
