@@ -22,13 +22,13 @@ public class Phone_CallAllChoiceAdapter extends BaseAdapter {
 	private Context mContext;
 	List<BrandInfo> list;
 
-	public Phone_CallAllChoiceAdapter(Context context, List<BrandInfo> list2) {
-		this.list = list2;
+	public Phone_CallAllChoiceAdapter(Context context, List<BrandInfo> list) {
+		this.list = list;
 		this.mContext = context;
 	}
 	
-	public void setData(List<BrandInfo> list2) {
-		list = list2;
+	public void setData(List<BrandInfo> list) {
+		this.list = list;
 		this.notifyDataSetChanged();
 	}
 

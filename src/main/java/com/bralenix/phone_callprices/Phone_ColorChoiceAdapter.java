@@ -22,13 +22,13 @@ public class Phone_ColorChoiceAdapter extends BaseAdapter {
 	private Context mContext;
 	List<ColorInfo> list;
 
-	public Phone_ColorChoiceAdapter(Context context, List<ColorInfo> list2) {
-		this.list = list2;
+	public Phone_ColorChoiceAdapter(Context context, List<ColorInfo> list) {
+		this.list = list;
 		this.mContext = context;
 	}
 	
-	public void setData(List<ColorInfo> list2) {
-		list = list2;
+	public void setData(List<ColorInfo> list) {
+		this.list = list;
 		this.notifyDataSetChanged();
 	}
 

@@ -22,13 +22,13 @@ public class Phone_OperatorChoiceAdapter extends BaseAdapter {
 	private Context mContext;
 	List<OperatorInfo> list;
 
-	public Phone_OperatorChoiceAdapter(Context context, List<OperatorInfo> list2) {
-		this.list = list2;
+	public Phone_OperatorChoiceAdapter(Context context, List<OperatorInfo> list) {
+		this.list = list;
 		this.mContext = context;
 	}
 	
-	public void setData(List<OperatorInfo> list2) {
-		list = list2;
+	public void setData(List<OperatorInfo> list) {
+		this.list = list;
 		this.notifyDataSetChanged();
 	}
 

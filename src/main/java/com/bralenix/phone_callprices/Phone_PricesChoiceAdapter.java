@@ -22,13 +22,13 @@ public class Phone_PricesChoiceAdapter extends BaseAdapter {
 	private Context mContext;
 	List<PricesInfo> list;
 
-	public Phone_PricesChoiceAdapter(Context context, List<PricesInfo> list2) {
-		this.list = list2;
+	public Phone_PricesChoiceAdapter(Context context, List<PricesInfo> list) {
+		this.list = list;
 		this.mContext = context;
 	}
 	
-	public void setData(List<PricesInfo> list2) {
-		list = list2;
+	public void setData(List<PricesInfo> list) {
+		this.list = list;
 		this.notifyDataSetChanged();
 	}
 
