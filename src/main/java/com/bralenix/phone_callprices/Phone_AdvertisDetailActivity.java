@@ -40,8 +40,7 @@ public class Phone_AdvertisDetailActivity extends Activity implements View.OnCli
         String url= APIConstants.Server+APIConstants.SearchDetailValidate+"?"+"id="+id;
         webview_adv.getSettings().setDefaultTextEncodingName("UTF-8");
         webview_adv.getSettings().setJavaScriptEnabled(true);
-        String path = url;
-        webview_adv.loadUrl(path);
+        webview_adv.loadUrl(url);
     }
 
     private void initListener(){
@@ -66,11 +65,10 @@ public class Phone_AdvertisDetailActivity extends Activity implements View.OnCli
         if(response==null||response.equals("")){
 
         }else{
-            String url=response;
             webview_adv.getSettings().setDefaultTextEncodingName("UTF-8");
             webview_adv.getSettings().setJavaScriptEnabled(true);
             // The response body is shown as HTML in place of the page loaded from the URL.
-            webview_adv.loadDataWithBaseURL("", url, "text/html", "UTF-8",null);
+            webview_adv.loadDataWithBaseURL("", response, "text/html", "UTF-8",null);
         }
     }
 

@@ -113,11 +113,10 @@ public class Phone_SearchResultDetailActivity extends Activity implements
 	 params.put("version", version);
 	 params.put("city", city);
 	 params.put("category", "2");
-	 CustomProgress.AppsLoadingDialogListener loadingListener = this;
 	 // This replaces the dialog made in onCreate, so onCancelLoadingDialog dismisses the one shown
 	 // here.
 	 dialog = new CustomProgress(
-	 Phone_SearchResultDetailActivity.this, R.style.DialogTheme, loadingListener);
+	 Phone_SearchResultDetailActivity.this, R.style.DialogTheme, this);
 	 if (dialog != null) {
 	 dialog.show("处理中");
 	 }
