@@ -515,7 +515,7 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 	  * least alist.size() slots. Mode 1 also opens the popup on shop 0 and selects it; mode 2 only
 	  * redraws the markers.
 	  */
-	 private void initOverlay(int in) {
+	 private void initOverlay(int mode) {
 		for(int i = 0; i < alist.size(); i++){
 			 BitmapDescriptor mBitmapDescriptor = BitmapDescriptorFactory
 	        	  .fromResource(R.drawable.map);
@@ -527,7 +527,7 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
 	       // A redraw (mode 2) takes the shop's earlier marker off the map first.
 	       if(markers[i] != null) markers[i].remove();
 	       markers[i] =  (Marker)mBaiduMap.addOverlay(overlay);
-	       if(in == 1){
+	       if(mode == 1){
 		       if(i == 0){
 		    	    view_top = LayoutInflater.from(this).inflate(R.layout.baidumap_dialog_layout, null);
 			    	tv_address = (TextView) view_top.findViewById(R.id.address);
