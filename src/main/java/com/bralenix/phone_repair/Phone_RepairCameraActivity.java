@@ -120,18 +120,18 @@ public class Phone_RepairCameraActivity extends Activity implements
 	public void httpRequestDidFinish(String reString) {
 		onCancelLoadingDialog();
 		if (reString != null && !reString.equals("")) {
-			JSONObject jb = JSON.parseObject(reString);
+			JSONObject object = JSON.parseObject(reString);
 			// Only status "10001" changes the list; any other status leaves the current rows as
 			// they are.
-			if (jb.getString("status").equals("10001")) {
-				String data = jb.getString("data");
+			if (object.getString("status").equals("10001")) {
+				String data = object.getString("data");
 				JSONObject json = JSON.parseObject(data);
 				JSONArray array = json.getJSONArray("info");
 				// onResume reloads each time, so drop the previous entries
 				list.clear();
 				for (int i = 0; i < array.size(); i++) {
-					JSONObject js = array.getJSONObject(i);
-					String name = js.getString("name");
+					JSONObject item = array.getJSONObject(i);
+					String name = item.getString("name");
 					// Right after the clear, i always equals list.size(), so inserting at i
 					// appends and the rows keep the server's order.
 					list.add(i, name);

@@ -142,9 +142,9 @@ public class Phone_RepairInductionActivity extends Activity implements
 			// Only status 10001 refreshes the rows. Any other status leaves the previous rows on
 			// screen.
 			if (object.getString("status").equals("10001")) {
-				String s = object.getString("data");
+				String dataStr = object.getString("data");
 				// The data field holds JSON text, which is parsed a second time to reach info.
-				JSONObject json = JSON.parseObject(s);
+				JSONObject json = JSON.parseObject(dataStr);
 				JSONArray array = json.getJSONArray("info");
 				// reloaded on every resume, so drop the previous entries
 				list.clear();

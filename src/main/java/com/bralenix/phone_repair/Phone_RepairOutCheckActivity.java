@@ -442,9 +442,9 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 		// Status "10001" counts as success. Its data carries the key that identifies this quote
 		// request for postListData and postDelete.
 		if (object.getString("status").equals("10001")) {
-			String jsonStr = object.getString("data");
-			JSONObject jitem = JSON.parseObject(jsonStr);
-			key = jitem.getString("key");
+			String dataStr = object.getString("data");
+			JSONObject dataObject = JSON.parseObject(dataStr);
+			key = dataObject.getString("key");
 			postListData(times);
 			// The countdown starts only while first equals "1" and only after the key has been
 			// stored, because every timed request sends that key.

@@ -132,16 +132,16 @@ public class Phone_RepairOutShellActivity extends Activity implements
 			// Only status "10001" refreshes the rows; any other reply leaves the previous list on
 			// screen.
 			if (jsonObject.getString("status").equals("10001")) {
-				String str = jsonObject.getString("data");
-				JSONObject jsonobject2 = JSON.parseObject(str);
-				JSONArray array2 = jsonobject2.getJSONArray("info");
+				String dataStr = jsonObject.getString("data");
+				JSONObject dataObject = JSON.parseObject(dataStr);
+				JSONArray infoArray = dataObject.getJSONArray("info");
 				// 每次onResume都会重新请求，先清空旧数据
 				list.clear();
-				for (int i = 0; i < array2.size(); i++) {
-					JSONObject jsonobject3 = array2.getJSONObject(i);
-					String brandname = jsonobject3.getString("name");
+				for (int i = 0; i < infoArray.size(); i++) {
+					JSONObject item = infoArray.getJSONObject(i);
+					String name = item.getString("name");
 					// Right after clear, add(i, ...) appends, keeping the server's order.
-					list.add(i, brandname);
+					list.add(i, name);
 				}
 				adapter.setData();
 			}

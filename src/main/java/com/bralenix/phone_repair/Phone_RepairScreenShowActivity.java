@@ -152,13 +152,13 @@ public class Phone_RepairScreenShowActivity extends Activity implements View.OnC
 		// Only a status of exactly "10001" replaces the list. Any other status keeps the current
 		// entries.
 		if (object.getString("status").equals("10001")) {
-			String datas = object.getString("data");
-			JSONObject object2 = JSON.parseObject(datas);
-			JSONArray object3 = object2.getJSONArray("info");
+			String dataStr = object.getString("data");
+			JSONObject dataObject = JSON.parseObject(dataStr);
+			JSONArray infoArray = dataObject.getJSONArray("info");
 			// onResume reloads the list each time, so drop the previous entries
 			list.clear();
-			for (int i = 0; i < object3.size(); i++) {
-				String name = object3.getJSONObject(i).getString("name");
+			for (int i = 0; i < infoArray.size(); i++) {
+				String name = infoArray.getJSONObject(i).getString("name");
 				// After clear, index i is always the list's end, so rows keep the server's order.
 				list.add(i, name);
 			}

@@ -192,8 +192,8 @@ public class Phone_RepairSoundActivity extends Activity implements
 				// 每次回到页面都会重新请求，先清空旧数据
 				list.clear();
 				for (int i = 0; i < jArray.size(); i++) {
-					JSONObject object1 = jArray.getJSONObject(i);
-					String name = object1.getString("name");
+					JSONObject item = jArray.getJSONObject(i);
+					String name = item.getString("name");
 					// The list was just cleared, so i always equals its size and this appends in
 					// response order.
 					list.add(i, name);
