@@ -103,7 +103,7 @@ public class Phone_RepairActivity extends Activity implements ReFlashListView.IR
 	}
 
 	private void postNotidata() {
-		String Url = APIConstants.Server + APIConstants.FindNotic;
+		String url = APIConstants.Server + APIConstants.FindNotic;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("title", "手机维修");
 		request.request(new AppsHttpRequest.AppsHttpRequestListener() {
@@ -128,7 +128,7 @@ public class Phone_RepairActivity extends Activity implements ReFlashListView.IR
 			public void httpRequestDidFail(String response) {
 
 			}
-		}, Url, params);
+		}, url, params);
 	}
 
 	@Override

@@ -481,7 +481,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 	
 	private void postListData(final int times) {
 
-		String Url = APIConstants.Server + APIConstants.SearchOverShopPriceValidate;
+		String url = APIConstants.Server + APIConstants.SearchOverShopPriceValidate;
 		String lat = (String) AppsLocalConfig.readConfig(this, "location",
 				"lat", "", 5);
 		String lng = (String) AppsLocalConfig.readConfig(this, "location",
@@ -588,7 +588,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 				onCancelLoadingDialog();
 			}
 		};
-		request.request(mRequestListener, Url, params);
+		request.request(mRequestListener, url, params);
 	}
 	
 	@Override

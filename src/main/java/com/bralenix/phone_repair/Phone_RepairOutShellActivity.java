@@ -72,11 +72,11 @@ public class Phone_RepairOutShellActivity extends Activity implements
 	 * 请求外壳/边框选项
 	 */
 	private void postData() {
-		String msgString = APIConstants.Server
+		String url = APIConstants.Server
 				+ APIConstants.SearchParamSecondValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("paramName", "外壳/边框");
-		request.request(this, msgString, params);
+		request.request(this, url, params);
 	}
 
 	private void initListener() {

@@ -136,7 +136,7 @@ public class Phone_RepairOutShopDetailActivity extends Activity implements
 	 * 获取评论数据
 	 */
 	private void PostDataPingLun(int page) {
-		String pinglun = APIConstants.Server
+		String commentUrl = APIConstants.Server
 				+ APIConstants.SearchShopCommentValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("shopId", mOutCheckInfo.getShopId());
@@ -176,7 +176,7 @@ public class Phone_RepairOutShopDetailActivity extends Activity implements
 				// The lost page is asked for again on the next load.
 				Phone_RepairOutShopDetailActivity.this.page = page - 1;
 			}
-		}, pinglun, params);
+		}, commentUrl, params);
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 	 * 查询评论
 	 */
 	private void PostDataPingLun(int page) {
-		String pinglun = APIConstants.Server
+		String commentUrl = APIConstants.Server
 				+ APIConstants.SearchShopCommentValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("shopId", mInCheckInfo.getId());
@@ -168,7 +168,7 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 				// The lost page is asked for again on the next load.
 				Phone_RepairShopDetailActivity.this.page = page - 1;
 			}
-		}, pinglun, params);
+		}, commentUrl, params);
 	}
 
 	private void PostDataPic() {
