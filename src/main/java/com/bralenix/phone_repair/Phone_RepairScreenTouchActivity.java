@@ -117,20 +117,20 @@ public class Phone_RepairScreenTouchActivity extends Activity implements View.On
 	        public View getView(final int position, View convertView,
 	                ViewGroup parent) {
 	        	ViewHolder mViewHolder = null;
-	        	View theConvertView;
+	        	View view;
 	        	if (lmap.get(position) == null) {
 	        		mViewHolder = new ViewHolder();
-	                theConvertView = LayoutInflater.from(Phone_RepairScreenTouchActivity.this).inflate(
+	                view = LayoutInflater.from(Phone_RepairScreenTouchActivity.this).inflate(
 	                        R.layout.adapter_singer_layout, null);
-	                mViewHolder.brandname = (TextView)theConvertView.findViewById(R.id.brandname);
-	                lmap.put(position, theConvertView);
-	                theConvertView.setTag(mViewHolder);
+	                mViewHolder.brandname = (TextView)view.findViewById(R.id.brandname);
+	                lmap.put(position, view);
+	                view.setTag(mViewHolder);
 				} else {
-					theConvertView = lmap.get(position);
-					mViewHolder =(ViewHolder) theConvertView.getTag();
+					view = lmap.get(position);
+					mViewHolder =(ViewHolder) view.getTag();
 				}
 	        	mViewHolder.brandname.setText(list.get(position));
-	            return theConvertView;
+	            return view;
 	        }
 	    }
 	class ViewHolder {
