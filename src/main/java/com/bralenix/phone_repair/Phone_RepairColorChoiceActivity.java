@@ -34,7 +34,7 @@ public class Phone_RepairColorChoiceActivity extends Activity implements
 	TextView backBtn;
 	ListView mListView;
 
-	ArrayList<ColorInfo> blist;
+	ArrayList<ColorInfo> clist;
 	Phone_RepairColorChoiceAdapter adapter;
 
 	PhoneColorInfo mPhoneColorInfo;
@@ -53,8 +53,8 @@ public class Phone_RepairColorChoiceActivity extends Activity implements
 		setContentView(R.layout.activity_phone_call_all_choice_layout);
 		
 		request = new AppsHttpRequest(this);
-		blist = new ArrayList<ColorInfo>();
-		adapter = new Phone_RepairColorChoiceAdapter(this, blist);
+		clist = new ArrayList<ColorInfo>();
+		adapter = new Phone_RepairColorChoiceAdapter(this, clist);
 		
 		// Brand and model are read once here, so changes made after this screen opens are not sent
 		// until it is created again.
@@ -76,7 +76,7 @@ public class Phone_RepairColorChoiceActivity extends Activity implements
 		}
 		// Requests only while no colors are held, and again on each resume if the server returned
 		// none.
-		if (blist == null || blist.size() <= 0) {
+		if (clist == null || clist.size() <= 0) {
 			postData();
 		}
 		super.onResume();
@@ -133,9 +133,9 @@ public class Phone_RepairColorChoiceActivity extends Activity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 
-		// position indexes blist, the same list httpRequestDidFinish gives the adapter.
+		// position indexes clist, the same list httpRequestDidFinish gives the adapter.
 		AppsLocalConfig.saveConfig(Phone_RepairColorChoiceActivity.this,
-				"phone", "repair_out_color", blist.get(position).getName(),
+				"phone", "repair_out_color", clist.get(position).getName(),
 				5, true);
 
 		finish();
@@ -161,9 +161,9 @@ public class Phone_RepairColorChoiceActivity extends Activity implements
 			}
 
 			// The field is replaced, not filled, so the adapter and onItemClick share one list.
-			blist = mPhoneColorDataInfo.getInfo();
+			clist = mPhoneColorDataInfo.getInfo();
 
-			adapter.setData(blist);
+			adapter.setData(clist);
 		}
 
 	}

@@ -39,7 +39,7 @@ public class Phone_RepairStyleChoiceActivity extends Activity implements
 	PhoneStyleDataInfo mPhoneStyleDataInfo;
 	PhoneStyleInfo mPhoneStyleInfo;
 	AppsHttpRequest request;
-	ArrayList<StyleInfo> blist;
+	ArrayList<StyleInfo> slist;
 	CustomProgress dialog;
 	String brandName;
 
@@ -52,9 +52,9 @@ public class Phone_RepairStyleChoiceActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_phone_call_all_choice_layout);
 		request = new AppsHttpRequest(this);
-		blist = new ArrayList<StyleInfo>();
+		slist = new ArrayList<StyleInfo>();
 		adapter = new Phone_RepairStyleChoiceAdapter(
-				Phone_RepairStyleChoiceActivity.this, blist);
+				Phone_RepairStyleChoiceActivity.this, slist);
 		// Read once at creation, so a brand changed while this page is alive is not picked up.
 		brandName = (String) AppsLocalConfig.readConfig(
 				Phone_RepairStyleChoiceActivity.this, "phone",
@@ -74,7 +74,7 @@ public class Phone_RepairStyleChoiceActivity extends Activity implements
 		}
 		// Fetches only while nothing is loaded. A loaded list survives coming back to the page,
 		// and an empty result is retried on the next resume.
-		if (blist == null || blist.size() <= 0) {
+		if (slist == null || slist.size() <= 0) {
 			postData();
 		}
 		super.onResume();
@@ -134,7 +134,7 @@ public class Phone_RepairStyleChoiceActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		AppsLocalConfig.saveConfig(Phone_RepairStyleChoiceActivity.this,
-				"phone", "repair_style", blist.get(arg2).getName(), 5, true);
+				"phone", "repair_style", slist.get(arg2).getName(), 5, true);
 		finish();
 	}
 
@@ -153,10 +153,10 @@ public class Phone_RepairStyleChoiceActivity extends Activity implements
 			if (mPhoneStyleDataInfo == null) {
 				return;
 			}
-			// blist is replaced and the same reference is handed to the adapter. This keeps arg2
+			// slist is replaced and the same reference is handed to the adapter. This keeps arg2
 			// in onItemClick pointing at the row the user tapped.
-			blist = mPhoneStyleDataInfo.getInfo();
-			adapter.setData(blist);
+			slist = mPhoneStyleDataInfo.getInfo();
+			adapter.setData(slist);
 
 		}
 

@@ -27,8 +27,8 @@ public class Phone_RepairStyleChoiceAdapter extends BaseAdapter {
 	HashMap<Integer, View> lmap = new HashMap<Integer, View>();
 
 	public Phone_RepairStyleChoiceAdapter(Context context,
-			List<StyleInfo> blist) {
-		this.list = blist;
+			List<StyleInfo> slist) {
+		this.list = slist;
 		this.mContext = context;
 	}
 

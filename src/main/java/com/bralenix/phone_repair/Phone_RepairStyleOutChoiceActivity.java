@@ -39,7 +39,7 @@ public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 	PhoneStyleDataInfo mPhoneStyleDataInfo;
 	PhoneStyleInfo mPhoneStyleInfo;
 	AppsHttpRequest request;
-	ArrayList<StyleInfo> blist;
+	ArrayList<StyleInfo> slist;
 	CustomProgress dialog;
 	String brandName;
 
@@ -52,9 +52,9 @@ public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_phone_call_all_choice_layout);
 		request = new AppsHttpRequest(this);
-		blist = new ArrayList<StyleInfo>();
+		slist = new ArrayList<StyleInfo>();
 		adapter = new Phone_RepairStyleChoiceAdapter(
-				Phone_RepairStyleOutChoiceActivity.this, blist);
+				Phone_RepairStyleOutChoiceActivity.this, slist);
 		// Read once in onCreate. A later change to this key is not seen until the activity is
 		// created again.
 		brandName = (String) AppsLocalConfig.readConfig(
@@ -75,7 +75,7 @@ public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 		}
 		// Only an empty list triggers a request, so a failed or empty load is retried on the next
 		// resume while a loaded list stays.
-		if (blist == null || blist.size() <= 0) {
+		if (slist == null || slist.size() <= 0) {
 			postData();
 		}
 		super.onResume();
@@ -134,7 +134,7 @@ public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		AppsLocalConfig.saveConfig(Phone_RepairStyleOutChoiceActivity.this,
-				"phone", "repair_out_style", blist.get(arg2).getName(), 5, true);
+				"phone", "repair_out_style", slist.get(arg2).getName(), 5, true);
 		finish();
 	}
 
@@ -156,8 +156,8 @@ public class Phone_RepairStyleOutChoiceActivity extends Activity implements
 			}
 			// Activity and adapter must share this same list so that arg2 in onItemClick matches
 			// the row that was tapped.
-			blist = mPhoneStyleDataInfo.getInfo();
-			adapter.setData(blist);
+			slist = mPhoneStyleDataInfo.getInfo();
+			adapter.setData(slist);
 
 		}
 
