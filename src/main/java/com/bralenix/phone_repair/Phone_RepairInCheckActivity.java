@@ -398,11 +398,11 @@ public void onClick(View v) {
 }
 /**
  * 
- * @param in
+ * @param mode
  * 1代表第一次进入地图
  * 2代表list的显示到map上
  */
-private void initOverlay(int in) {
+private void initOverlay(int mode) {
 
 	// Adds one marker per shop at its parsed coordinates, in place of the marker drawn before in
 	// the same slot. Lat and lng must be numeric strings,
@@ -426,7 +426,7 @@ private void initOverlay(int in) {
 		}
 		markers[i] = (Marker) mBaiduMap.addOverlay(overlay);
 		
-		if(in == 1){
+		if(mode == 1){
 			if(i==0){
 				view_top =LayoutInflater.from(Phone_RepairInCheckActivity.this).inflate(R.layout.baidumap_dialog_layout, null);
 				tv_address = (TextView) view_top.findViewById(R.id.address);

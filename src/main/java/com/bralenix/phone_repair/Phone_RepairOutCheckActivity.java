@@ -596,7 +596,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 		onCancelLoadingDialog();
 	}
 	//覆盖物
-	private void initOverlay(int in) {
+	private void initOverlay(int mode) {
         for (int i=0;i<ilist.size();i++){
         	BitmapDescriptor mBitmapDescriptor= BitmapDescriptorFactory
 					.fromResource(R.drawable.map);
@@ -611,7 +611,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 				markers[i].remove();
 			}
 			markers[i]= (Marker) mBaiduMap.addOverlay(overlay);
-			if (in == 1 && i== 0) {
+			if (mode == 1 && i== 0) {
 				view_top = LayoutInflater.from(this).inflate(R.layout.baidumap_dialog_layout, null);
 				tv_address = (TextView) view_top.findViewById(R.id.address);
 				tv_address.setText(ilist.get(0).getShopName() + " ￥"+ilist.get(0).getPrice());
