@@ -793,7 +793,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 	}
 	
 	public void postDelete() {
-		String url = APIConstants.Server + "/shop/deleteShopPrice-validate.aspf" ;
+		String url = APIConstants.Server + APIConstants.DeleteShopPriceValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", key); // 唯一key
 		AppsHttpRequest.AppsHttpRequestListener mRequestListener = new AppsHttpRequest.AppsHttpRequestListener() {

@@ -450,7 +450,7 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 			startActivity(navintent);
 			break;
 		case R.id.call_phone_line:
-			Intent intent = new Intent("android.intent.action.DIAL",
+			Intent intent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + mInCheckInfo.getPhone()));
 			// ACTION_DIAL opens the dialer with the number filled in and places no call by itself.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -463,13 +463,13 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (state == 2) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			handlerAdv.removeMessages(1);
 			// State 2 is settling: the pending auto-advance is removed first so only one message
 			// stays queued, then the 3-second wait restarts from the user's release. State 1 is
 			// dragging and pauses auto-advance.
 			handlerAdv.sendEmptyMessageDelayed(1, 3000);
-		} else if (state == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			handlerAdv.removeMessages(1);
 		}
 	}

@@ -264,12 +264,12 @@ CustomProgress.AppsLoadingDialogListener,LoadListView.ILoadListener,ViewPager.On
 	{
 		// State 1 is dragging and state 2 is settling. Auto-advance pauses while the user drags,
 		// and the 3000 ms wait restarts once the page settles.
-		if (state == 2)
+		if (state == ViewPager.SCROLL_STATE_SETTLING)
 		{
 			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 3000);
 		}
-		else if (state == 1)
+		else if (state == ViewPager.SCROLL_STATE_DRAGGING)
 		{
 			handler.removeMessages(1);
 		}
