@@ -117,8 +117,7 @@ public class Phone_RepairActivity extends Activity implements ReFlashListView.IR
 				if (object.getString("status").equals("10001")) {
 					String dataStr = object.getString("data");
 					JSONObject dataObject = JSON.parseObject(dataStr);
-					String Str = dataObject.getString("info");
-					noti.setText(Str);
+					noti.setText(dataObject.getString("info"));
 				} else {
 					Toast.makeText(Phone_RepairActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 				}

@@ -192,7 +192,7 @@ private void postPhoneRepairData() {
 	}
 	
 	if(!orderScore.equals("")){
-		params.put("orderScore", String.valueOf(orderScore));
+		params.put("orderScore", orderScore);
 	}	
 	if(dialog != null){
 		dialog.show("加载中");

@@ -356,7 +356,7 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 				}
 			}
 			if (urlStyle.equals(URLTWO)) {
-				com.alibaba.fastjson.JSONObject object = JSON
+				JSONObject object = JSON
 						.parseObject(result);
 				if (object.getString("status").equals("10001")) {
 					Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
