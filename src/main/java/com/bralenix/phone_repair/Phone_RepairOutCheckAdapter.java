@@ -101,9 +101,9 @@ public class Phone_RepairOutCheckAdapter extends BaseAdapter{
 		mViewHolder.imm_title.setText(list.get(position).getShopName());
 		// e.g. 12.5 shows as "12.50" and 3 as "3.00".
 		DecimalFormat df=new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-		double d=Double.valueOf(list.get(position).getPrice());
+		double price=Double.valueOf(list.get(position).getPrice());
 
-		mViewHolder.imm_prices.setText("报价：￥"+df.format(d));
+		mViewHolder.imm_prices.setText("报价：￥"+df.format(price));
 		mViewHolder.imm_distance.setText(list.get(position).getDistance()+"千米内");
 
 		return mView;
