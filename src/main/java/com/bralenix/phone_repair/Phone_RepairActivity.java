@@ -103,7 +103,7 @@ public class Phone_RepairActivity extends Activity implements ReFlashListView.IR
 	}
 
 	private void postNotidata() {
-		String Url = APIConstants.Server + APIConstants.FindNotic;
+		String url = APIConstants.Server + APIConstants.FindNotic;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("title", "手机维修");
 		request.request(new AppsHttpRequest.AppsHttpRequestListener() {
@@ -117,8 +117,7 @@ public class Phone_RepairActivity extends Activity implements ReFlashListView.IR
 				if (object.getString("status").equals("10001")) {
 					String dataStr = object.getString("data");
 					JSONObject dataObject = JSON.parseObject(dataStr);
-					String Str = dataObject.getString("info");
-					noti.setText(Str);
+					noti.setText(dataObject.getString("info"));
 				} else {
 					Toast.makeText(Phone_RepairActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
@@ -128,7 +127,7 @@ public class Phone_RepairActivity extends Activity implements ReFlashListView.IR
 			public void httpRequestDidFail(String response) {
 
 			}
-		}, Url, params);
+		}, url, params);
 	}
 
 	@Override

@@ -442,9 +442,9 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 		// Status "10001" counts as success. Its data carries the key that identifies this quote
 		// request for postListData and postDelete.
 		if (object.getString("status").equals("10001")) {
-			String jsonStr = object.getString("data");
-			JSONObject jitem = JSON.parseObject(jsonStr);
-			key = jitem.getString("key");
+			String dataStr = object.getString("data");
+			JSONObject dataObject = JSON.parseObject(dataStr);
+			key = dataObject.getString("key");
 			postListData(times);
 			// The countdown starts only while first equals "1" and only after the key has been
 			// stored, because every timed request sends that key.
@@ -481,7 +481,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 	
 	private void postListData(final int times) {
 
-		String Url = APIConstants.Server + APIConstants.SearchOverShopPriceValidate;
+		String url = APIConstants.Server + APIConstants.SearchOverShopPriceValidate;
 		String lat = (String) AppsLocalConfig.readConfig(this, "location",
 				"lat", "", 5);
 		String lng = (String) AppsLocalConfig.readConfig(this, "location",
@@ -588,7 +588,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 				onCancelLoadingDialog();
 			}
 		};
-		request.request(mRequestListener, Url, params);
+		request.request(mRequestListener, url, params);
 	}
 	
 	@Override
@@ -596,7 +596,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 		onCancelLoadingDialog();
 	}
 	//覆盖物
-	private void initOverlay(int in) {
+	private void initOverlay(int mode) {
         for (int i=0;i<ilist.size();i++){
         	BitmapDescriptor mBitmapDescriptor= BitmapDescriptorFactory
 					.fromResource(R.drawable.map);
@@ -611,7 +611,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 				markers[i].remove();
 			}
 			markers[i]= (Marker) mBaiduMap.addOverlay(overlay);
-			if (in == 1 && i== 0) {
+			if (mode == 1 && i== 0) {
 				view_top = LayoutInflater.from(this).inflate(R.layout.baidumap_dialog_layout, null);
 				tv_address = (TextView) view_top.findViewById(R.id.address);
 				tv_address.setText(ilist.get(0).getShopName() + " ￥"+ilist.get(0).getPrice());
@@ -793,7 +793,7 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 	}
 	
 	public void postDelete() {
-		String url = APIConstants.Server + "/shop/deleteShopPrice-validate.aspf" ;
+		String url = APIConstants.Server + APIConstants.DeleteShopPriceValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", key); // 唯一key
 		AppsHttpRequest.AppsHttpRequestListener mRequestListener = new AppsHttpRequest.AppsHttpRequestListener() {

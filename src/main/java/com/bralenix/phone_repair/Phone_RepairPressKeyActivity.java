@@ -117,20 +117,20 @@ public class Phone_RepairPressKeyActivity extends Activity implements View.OnCli
 	        public View getView(final int position, View convertView,
 	                ViewGroup parent) {
 	        	ViewHolder mViewHolder = null;
-	        	View theConvertView;
+	        	View view;
 	        	if (lmap.get(position) == null) {
 	        		mViewHolder = new ViewHolder();
-	                theConvertView = LayoutInflater.from(Phone_RepairPressKeyActivity.this).inflate(
+	                view = LayoutInflater.from(Phone_RepairPressKeyActivity.this).inflate(
 	                        R.layout.adapter_singer_layout, null);
-	                mViewHolder.brandname = (TextView)theConvertView.findViewById(R.id.brandname);
-	                lmap.put(position, theConvertView);
-	                theConvertView.setTag(mViewHolder);
+	                mViewHolder.brandname = (TextView)view.findViewById(R.id.brandname);
+	                lmap.put(position, view);
+	                view.setTag(mViewHolder);
 				} else {
-					theConvertView = lmap.get(position);
-					mViewHolder =(ViewHolder) theConvertView.getTag();
+					view = lmap.get(position);
+					mViewHolder =(ViewHolder) view.getTag();
 				}
 	        	mViewHolder.brandname.setText(list.get(position));
-	            return theConvertView;
+	            return view;
 	        }
 	    }
 	class ViewHolder {
@@ -152,13 +152,13 @@ public class Phone_RepairPressKeyActivity extends Activity implements View.OnCli
 		// Only a status of exactly "10001" replaces the list. Any other status keeps the current
 		// entries.
 		if (object.getString("status").equals("10001")) {
-			String datas = object.getString("data");
-			JSONObject object2 = JSON.parseObject(datas);
-			JSONArray object3 = object2.getJSONArray("info");
+			String dataStr = object.getString("data");
+			JSONObject dataObject = JSON.parseObject(dataStr);
+			JSONArray infoArray = dataObject.getJSONArray("info");
 			// onResume reloads the list each time, so drop the previous entries
 			list.clear();
-			for (int i = 0; i < object3.size(); i++) {
-				String name = object3.getJSONObject(i).getString("name");
+			for (int i = 0; i < infoArray.size(); i++) {
+				String name = infoArray.getJSONObject(i).getString("name");
 				// After clear, index i is always the list's end, so rows keep the server's order.
 				list.add(i, name);
 			}

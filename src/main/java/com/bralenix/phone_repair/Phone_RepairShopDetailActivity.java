@@ -130,7 +130,7 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 	 * 查询评论
 	 */
 	private void PostDataPingLun(int page) {
-		String pinglun = APIConstants.Server
+		String commentUrl = APIConstants.Server
 				+ APIConstants.SearchShopCommentValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("shopId", mInCheckInfo.getId());
@@ -168,7 +168,7 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 				// The lost page is asked for again on the next load.
 				Phone_RepairShopDetailActivity.this.page = page - 1;
 			}
-		}, pinglun, params);
+		}, commentUrl, params);
 	}
 
 	private void PostDataPic() {
@@ -356,7 +356,7 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 				}
 			}
 			if (urlStyle.equals(URLTWO)) {
-				com.alibaba.fastjson.JSONObject object = JSON
+				JSONObject object = JSON
 						.parseObject(result);
 				if (object.getString("status").equals("10001")) {
 					Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
@@ -450,7 +450,7 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 			startActivity(navintent);
 			break;
 		case R.id.call_phone_line:
-			Intent intent = new Intent("android.intent.action.DIAL",
+			Intent intent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + mInCheckInfo.getPhone()));
 			// ACTION_DIAL opens the dialer with the number filled in and places no call by itself.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -463,13 +463,13 @@ public class Phone_RepairShopDetailActivity extends Activity implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (state == 2) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			handlerAdv.removeMessages(1);
 			// State 2 is settling: the pending auto-advance is removed first so only one message
 			// stays queued, then the 3-second wait restarts from the user's release. State 1 is
 			// dragging and pauses auto-advance.
 			handlerAdv.sendEmptyMessageDelayed(1, 3000);
-		} else if (state == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			handlerAdv.removeMessages(1);
 		}
 	}
