@@ -80,12 +80,12 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 		cdialog = new CustomProgress(GroupShopDetailActivity.this, R.style.DialogTheme, this);
 		// Only code "1" reads the "time" extra; for any other code, time stays 0 and the countdown
 		// row is hidden.
-		code = (String) getIntent().getExtras().getString("code");
+		code = getIntent().getExtras().getString("code");
 		if(code.equals("1")){
-			time = (Long) getIntent().getExtras().getLong("time");
+			time = getIntent().getExtras().getLong("time");
 		}
-		id = (String) getIntent().getExtras().getString("id");
-		userId = (String) getIntent().getExtras().getString("userId");
+		id = getIntent().getExtras().getString("id");
+		userId = getIntent().getExtras().getString("userId");
 		// Order matters: initView reads code, initLietener needs the views found by initView, and
 		// postData shows cdialog, which is created above.
 		initView();

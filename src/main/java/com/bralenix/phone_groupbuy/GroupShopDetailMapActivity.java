@@ -63,8 +63,8 @@ OnGetRoutePlanResultListener, BaiduMap.OnMapClickListener  {
 			setContentView(R.layout.activity_shopdetail_map_layout);
 			// These are 0.0 if the detail screen's geocode had not returned before the map was
 			// opened.
-			latl = (double) getIntent().getExtras().getDouble("lat");
-			lngl = (double) getIntent().getExtras().getDouble("lng");
+			latl = getIntent().getExtras().getDouble("lat");
+			lngl = getIntent().getExtras().getDouble("lng");
 			initView();	
 		}
 		
