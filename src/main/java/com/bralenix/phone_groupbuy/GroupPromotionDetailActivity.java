@@ -275,12 +275,11 @@ public class GroupPromotionDetailActivity extends Activity implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// State 2 is SCROLL_STATE_SETTLING and state 1 is SCROLL_STATE_DRAGGING. Dragging pauses
-		// auto-advance; settling restarts the 3 s delay.
-		if (state == 2) {// 手势滑动完毕
+		// Dragging pauses auto-advance; settling restarts the 3 s delay.
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {// 手势滑动完毕
 			handlerAdv.removeMessages(1);
 			handlerAdv.sendEmptyMessageDelayed(1, 3000);
-		} else if (state == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			handlerAdv.removeMessages(1);
 		}
 	}

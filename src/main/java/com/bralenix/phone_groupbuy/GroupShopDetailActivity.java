@@ -195,8 +195,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 							dialog.mShow(info);
 							postData();
 						} else {
-							// 0 is the value of Toast.LENGTH_SHORT.
-							Toast.makeText(GroupShopDetailActivity.this, object.getString("msg"), 0).show();
+							Toast.makeText(GroupShopDetailActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
