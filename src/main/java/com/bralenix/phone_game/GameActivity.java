@@ -62,7 +62,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	private String prizePhone;
 	private String status;
 	private String systemTime;
-	private long theTime;
+	private long remainingTime;
 	private String userId;
 	MyAdapter myAdapter;
 	@Override
@@ -244,12 +244,12 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	};
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg){
-			theTime = theTime -1000;
-			if (theTime > 0) {
-				long days = theTime / (1000 * 60 * 60 * 24);
-				long hours = (theTime % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-				long minutes = (theTime % (1000 * 60 * 60)) / (1000 * 60);
-				long seconds = (theTime % (1000 * 60)) / 1000;
+			remainingTime = remainingTime -1000;
+			if (remainingTime > 0) {
+				long days = remainingTime / (1000 * 60 * 60 * 24);
+				long hours = (remainingTime % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+				long minutes = (remainingTime % (1000 * 60 * 60)) / (1000 * 60);
+				long seconds = (remainingTime % (1000 * 60)) / 1000;
 				
 				String daystr = String.valueOf(days);
 				String hourstr = String.valueOf(hours);
@@ -302,15 +302,15 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	    scrollview.smoothScrollTo(0, 20);
 	    String openTime = mPrizeInfo.getOpenTime();
 	    try {
-	    	Calendar c1 = Calendar.getInstance();
-	    	c1.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(openTime)                       );
-	    	Calendar c2 = Calendar.getInstance();
-	    	c2.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(systemTime));
+	    	Calendar openCalendar = Calendar.getInstance();
+	    	openCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(openTime));
+	    	Calendar systemCalendar = Calendar.getInstance();
+	    	systemCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(systemTime));
 
-			long l1 = c1.getTimeInMillis();
-			long l2 = c2.getTimeInMillis();
-			if (l1>l2) {
-				theTime = l1 - l2;
+			long openMillis = openCalendar.getTimeInMillis();
+			long systemMillis = systemCalendar.getTimeInMillis();
+			if (openMillis>systemMillis) {
+				remainingTime = openMillis - systemMillis;
 				handler.sendEmptyMessage(1);
 			}else {
 				//开奖

@@ -441,66 +441,66 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 		// while it runs. It becomes 0 once ended, at an exact start instant, or when a parse
 		// fails. For example, a start of 10:00 with a server time of 09:58 gives 120000. The
 		// finished list then goes to the adapter and the tick restarts.
-		long getTime=0;
+		long remainingTime=0;
 		for(int i=0;i<allbuyList.size();i++)
 		{
-			getTime=0;
+			remainingTime=0;
 			try 
 			{
 				String startTime=allbuyList.get(i).getStartTime();//开始时间
 				String endTime=allbuyList.get(i).getEndTime();//结束时间
 				String sysTime=mGroupBuyInfo.getTime();//系统时间
-				Calendar c1=Calendar.getInstance();
+				Calendar startCalendar=Calendar.getInstance();
 				// A 16-character value matches "yyyy-MM-dd HH:mm"; anything else is parsed with
 				// seconds.
 				if(startTime.length()==16)
 				{
-					c1.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(startTime));
+					startCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(startTime));
 				}
 				else 
 				{
-					c1.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startTime));
+					startCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startTime));
 				}
 			
-				Calendar c2=Calendar.getInstance();
+				Calendar endCalendar=Calendar.getInstance();
 				if(endTime.length()==16)
 				{
-					c2.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(endTime));
+					endCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(endTime));
 				}
 				else 
 				{
-					c2.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endTime));
+					endCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endTime));
 				}
-				Calendar c3=Calendar.getInstance();
+				Calendar sysCalendar=Calendar.getInstance();
 				// The server time uses the pattern chosen by the start time's length, not its own
 				// length.
 				if(startTime.length()==16)
 				{
-					c3.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(sysTime));
+					sysCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(sysTime));
 				}
 				else 
 				{
-					c3.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sysTime));
+					sysCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sysTime));
 				}
-				long startTimeMills=c1.getTimeInMillis();
-				long endTimeMills=c2.getTimeInMillis();
-				long sysTimeTimeMills=c3.getTimeInMillis();
+				long startTimeMills=startCalendar.getTimeInMillis();
+				long endTimeMills=endCalendar.getTimeInMillis();
+				long sysTimeMills=sysCalendar.getTimeInMillis();
 				//还未开始，开始时间-系统时间
-				if(startTimeMills>sysTimeTimeMills)
+				if(startTimeMills>sysTimeMills)
 				{
-					getTime=startTimeMills-sysTimeTimeMills;
+					remainingTime=startTimeMills-sysTimeMills;
 				}
 				//在开始时间和结束时间中间,结束时间-系统时间
-				else if(startTimeMills<sysTimeTimeMills&&sysTimeTimeMills<endTimeMills)
+				else if(startTimeMills<sysTimeMills&&sysTimeMills<endTimeMills)
 				{
-					getTime=endTimeMills-sysTimeTimeMills;
+					remainingTime=endTimeMills-sysTimeMills;
 				}
 			} 
 			catch (Exception e) 
 			{
 				e.printStackTrace();
 			}
-			allbuyList.get(i).setTime(getTime);
+			allbuyList.get(i).setTime(remainingTime);
 		}
 		mGroupShopAdapter.setData(allbuyList,mGroupBuyDataInfo);
 		handler.removeMessages(1);
