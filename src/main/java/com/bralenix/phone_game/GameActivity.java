@@ -147,9 +147,9 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 				onCancelLoadingDialog();
 				if(responseString != null && !responseString.equals(""))
 				{
-					JSONObject ResoultObject = JSON.parseObject(responseString);
-					 String unStatus = ResoultObject.getString("status");
-					 if (unStatus.equals("10001")) {
+					JSONObject replyObject = JSON.parseObject(responseString);
+					 String replyStatus = replyObject.getString("status");
+					 if (replyStatus.equals("10001")) {
 					    Toast.makeText(GameActivity.this, "已参与", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -170,10 +170,10 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 		onCancelLoadingDialog();
 		if(responseString != null && !responseString.equals(""))
 		{
-			JSONObject ResoultObject = JSON.parseObject(responseString);
-			 String unStatus = ResoultObject.getString("status");
-			 if (unStatus.equals("10001")) {
-				 String dataStr = ResoultObject.getString("data");
+			JSONObject replyObject = JSON.parseObject(responseString);
+			 String replyStatus = replyObject.getString("status");
+			 if (replyStatus.equals("10001")) {
+				 String dataStr = replyObject.getString("data");
 				 String infoStr = JSON.parseObject(dataStr).getString("info");
 				 JSONObject infoObject = JSON.parseObject(infoStr);
 				 String prizeStr = infoObject.getString("prize");
@@ -186,7 +186,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 				 reFreshAdv();
 				 reFreshUI();
 			}else {
-				Toast.makeText(GameActivity.this, ResoultObject.getString("msg"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(GameActivity.this, replyObject.getString("msg"), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -184,18 +184,18 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 				public void httpRequestDidFinish(String result) {
 					onCancelLoadingDialog();
 					if (result != null && !result.equals("")) {
-						JSONObject object = JSON.parseObject(result);
-						String status = object.getString("status");
+						JSONObject replyObject = JSON.parseObject(result);
+						String status = replyObject.getString("status");
 						// Only status "10001" counts as success. The server's info text is shown
 						// in the dialog, and the detail is fetched again.
 						if (status.equals("10001")) {
-							String datastr = object.getString("data");
-							JSONObject ojb = JSON.parseObject(datastr);
-							String info = ojb.getString("info");
+							String datastr = replyObject.getString("data");
+							JSONObject dataObject = JSON.parseObject(datastr);
+							String info = dataObject.getString("info");
 							dialog.mShow(info);
 							postData();
 						} else {
-							Toast.makeText(GroupShopDetailActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(GroupShopDetailActivity.this, replyObject.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -235,10 +235,10 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 		if (result != null && !result.equals("")) {
 			// The reply nests JSON strings: data holds info, and info holds code, groupBuying and
 			// url; each level is parsed again.
-			JSONObject objec = JSON.parseObject(result);
-			String datastr = objec.getString("data");
-			JSONObject ojb = JSON.parseObject(datastr);
-			String info = ojb.getString("info");
+			JSONObject replyObject = JSON.parseObject(result);
+			String datastr = replyObject.getString("data");
+			JSONObject dataObject = JSON.parseObject(datastr);
+			String info = dataObject.getString("info");
 			JSONObject infoobject = JSON.parseObject(info);
 			String code = infoobject.getString("code");
 			// An empty code enables joining. Any other code is shown as the button text and the
