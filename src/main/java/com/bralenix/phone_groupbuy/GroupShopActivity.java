@@ -96,7 +96,7 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 	 * Polls for the located city when no city has been chosen by hand; once a value is stored, the
 	 * title shows only its first two characters.
 	 */
-	Handler handler1=new Handler()
+	Handler locationHandler=new Handler()
 	{
 		public void handleMessage(android.os.Message msg) 
 		{
@@ -108,7 +108,7 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 				title.setText(locationStr);
 			}
 			else {
-				handler1.sendEmptyMessage(0);
+				locationHandler.sendEmptyMessage(0);
 			}
 		};
 	};
@@ -149,7 +149,7 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 		if(locationStr.equals(""))
 		{
 			//开启handler
-			handler1.sendEmptyMessage(0);
+			locationHandler.sendEmptyMessage(0);
 		}
 		// Returning to the screen keeps the loaded rows and their running countdown rather than
 		// fetching page 1 again.
@@ -336,7 +336,7 @@ public class GroupShopActivity extends Activity implements View.OnClickListener,
 	{
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
-		handler1.removeCallbacksAndMessages(null);
+		locationHandler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override

@@ -63,7 +63,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 	GroupBuyingInfo mGroupBuyingInfo;
 	/**
 	 * Remaining countdown time in milliseconds. It is read only when code is "1" and is lowered by
-	 * 1000 on each handler2 tick while at least 1000 remain.
+	 * 1000 on each countdownHandler tick while at least 1000 remain.
 	 */
 	private long time;
 	
@@ -130,9 +130,9 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 		call_line = (LinearLayout) findViewById(R.id.call_line);
 		webView = (WebView) findViewById(R.id.webview);
 		daoji_line = (LinearLayout) findViewById(R.id.daoji_line);
-		// Starts the countdown at once; handler2 then reschedules itself every second.
+		// Starts the countdown at once; countdownHandler then reschedules itself every second.
 		if(code.equals("1")){
-			handler2.sendEmptyMessage(1);
+			countdownHandler.sendEmptyMessage(1);
 		}else{
 			daoji_line.setVisibility(View.GONE);
 		}
@@ -287,7 +287,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 		onCancelLoadingDialog();
 	}
 
-	Handler handler2 = new Handler() {
+	Handler countdownHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -299,7 +299,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 				time_Text.setText("剩"+day+"天"+hour+"小时"+minute+"分"+second+"秒");// 更新ＴｅｘｔＶｉｅｗ上的时间
 				// The next tick is queued before time is decreased, so each message shows the
 				// value from before its own subtraction.
-				handler2.sendEmptyMessageDelayed(1, 1000);
+				countdownHandler.sendEmptyMessageDelayed(1, 1000);
 				// The time stops at its last second rather than going below zero.
 				if (time >= 1000) {
 					time = time - 1000;
@@ -313,7 +313,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		handler2.removeCallbacksAndMessages(null);
+		countdownHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -164,7 +164,7 @@ public class GroupShopDetailActivityTest extends AppTestBase {
 		pass(2);
 		assertEquals("剩0天0小时0分0秒", text(d, R.id.time_Text));
 		c.pause().stop().destroy();
-		assertFalse(d.handler2.hasMessages(1));
+		assertFalse(d.countdownHandler.hasMessages(1));
 
 		StubServer.down.remove(detail);
 		StubServer.down.add("/street" + APIConstants.JoinGroupBuyingValidate);
