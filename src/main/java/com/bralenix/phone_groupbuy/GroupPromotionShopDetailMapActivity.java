@@ -42,8 +42,8 @@ import com.bralenix.phone_until.Utils;
 public class GroupPromotionShopDetailMapActivity extends Activity implements View.OnClickListener,BaiduMap.OnMapClickListener,OnGetRoutePlanResultListener {
 	private MapView mapView;
 	private TextView backText;
-	private double latl;
-	private double lngl;
+	private double shopLat;
+	private double shopLng;
     private String regionCity;
 
 	@Override
@@ -52,8 +52,8 @@ public class GroupPromotionShopDetailMapActivity extends Activity implements Vie
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉窗口标题
 		setContentView(R.layout.activity_shopdetail_map_layout);
 		// getDouble returns 0.0 when a key is absent.
-		latl =getIntent().getExtras().getDouble("lat");
-	    lngl =getIntent().getExtras().getDouble("lng");
+		shopLat =getIntent().getExtras().getDouble("lat");
+	    shopLng =getIntent().getExtras().getDouble("lng");
 		
 		initView();
 	}
@@ -104,8 +104,8 @@ public class GroupPromotionShopDetailMapActivity extends Activity implements Vie
 				double location_lng = Double.parseDouble((String) AppsLocalConfig
 						.readConfig(GroupPromotionShopDetailMapActivity.this, "location", "lng", "", 5));
 				LatLng locat_ll = new LatLng(location_lat, location_lng);
-				double go_lat = Double.valueOf(latl);
-				double go_lng = Double.valueOf(lngl);
+				double go_lat = Double.valueOf(shopLat);
+				double go_lng = Double.valueOf(shopLng);
 				LatLng go_ll = new LatLng(go_lat, go_lng);
 				PlanNode stNode = PlanNode.withLocation(locat_ll);
 				PlanNode enNode = PlanNode.withLocation(go_ll);
@@ -118,7 +118,7 @@ public class GroupPromotionShopDetailMapActivity extends Activity implements Vie
 		// MapView must receive the activity's resume, pause and destroy calls.
 		mapView.setVisibility(View.VISIBLE);
 		mapView.onResume();
-		if(latl!=0){
+		if(shopLat!=0){
 		}
 		super.onResume();
 	}

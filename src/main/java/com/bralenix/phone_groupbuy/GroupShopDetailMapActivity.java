@@ -52,8 +52,8 @@ OnGetRoutePlanResultListener, BaiduMap.OnMapClickListener  {
 		RoutePlanSearch mSearch = null;    // 搜索模块，也可去掉地图模块独立使用
 		Drawable marker;//图标
 		boolean useDefaultIcon = false;
-		private double latl;
-		private double lngl;
+		private double shopLat;
+		private double shopLng;
 		private String regionCity;
 		
 		@Override
@@ -63,8 +63,8 @@ OnGetRoutePlanResultListener, BaiduMap.OnMapClickListener  {
 			setContentView(R.layout.activity_shopdetail_map_layout);
 			// These are 0.0 if the detail screen's geocode had not returned before the map was
 			// opened.
-			latl = getIntent().getExtras().getDouble("lat");
-			lngl = getIntent().getExtras().getDouble("lng");
+			shopLat = getIntent().getExtras().getDouble("lat");
+			shopLng = getIntent().getExtras().getDouble("lng");
 			initView();	
 		}
 		
@@ -100,7 +100,7 @@ OnGetRoutePlanResultListener, BaiduMap.OnMapClickListener  {
 			// MapView lifecycle calls are forwarded from the activity.
 			mapView.setVisibility(View.VISIBLE);
 			mapView.onResume();
-			if(latl != 0){
+			if(shopLat != 0){
 			}
 			super.onResume();
 		}
@@ -207,7 +207,7 @@ OnGetRoutePlanResultListener, BaiduMap.OnMapClickListener  {
 		        double location_lng= Double.parseDouble(lng);
 		        LatLng locat_ll = new LatLng(location_lat, location_lng);//当前定位的LatLng对象
 		        //终点
-		        LatLng  go_ll = new LatLng(latl, lngl);
+		        LatLng  go_ll = new LatLng(shopLat, shopLng);
 				PlanNode stNode = PlanNode.withLocation(locat_ll);//起点
 				PlanNode enNode = PlanNode.withLocation(go_ll);//终点
 				mSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode).to(enNode));			    	
