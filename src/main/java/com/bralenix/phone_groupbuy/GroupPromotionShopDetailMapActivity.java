@@ -104,8 +104,8 @@ public class GroupPromotionShopDetailMapActivity extends Activity implements Vie
 				double location_lng = Double.parseDouble((String) AppsLocalConfig
 						.readConfig(GroupPromotionShopDetailMapActivity.this, "location", "lng", "", 5));
 				LatLng locat_ll = new LatLng(location_lat, location_lng);
-				double go_lat = Double.valueOf(shopLat);
-				double go_lng = Double.valueOf(shopLng);
+				double go_lat = shopLat;
+				double go_lng = shopLng;
 				LatLng go_ll = new LatLng(go_lat, go_lng);
 				PlanNode stNode = PlanNode.withLocation(locat_ll);
 				PlanNode enNode = PlanNode.withLocation(go_ll);
