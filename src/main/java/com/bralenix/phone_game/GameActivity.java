@@ -124,8 +124,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch(id){
+		switch(v.getId()){
 		case R.id.back:
 			Utils.onback(this);
 			break;

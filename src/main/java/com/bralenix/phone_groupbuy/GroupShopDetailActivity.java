@@ -139,10 +139,9 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 	}
 
 	public void onClick(View v) {
-		int id = v.getId();
 		Intent intent;
 		Intent mapintent;
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.back:
 			Utils.onback(GroupShopDetailActivity.this);
 			break;
