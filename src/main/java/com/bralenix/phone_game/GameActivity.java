@@ -62,7 +62,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	private String prizePhone;
 	private String status;
 	private String systemTime;
-	private long theTime;
+	private long remainingTime;
 	private String userId;
 	MyAdapter myAdapter;
 	@Override
@@ -124,8 +124,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch(id){
+		switch(v.getId()){
 		case R.id.back:
 			Utils.onback(this);
 			break;
@@ -147,9 +146,9 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 				onCancelLoadingDialog();
 				if(responseString != null && !responseString.equals(""))
 				{
-					JSONObject ResoultObject = JSON.parseObject(responseString);
-					 String unStatus = ResoultObject.getString("status");
-					 if (unStatus.equals("10001")) {
+					JSONObject replyObject = JSON.parseObject(responseString);
+					 String replyStatus = replyObject.getString("status");
+					 if (replyStatus.equals("10001")) {
 					    Toast.makeText(GameActivity.this, "已参与", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -170,10 +169,10 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 		onCancelLoadingDialog();
 		if(responseString != null && !responseString.equals(""))
 		{
-			JSONObject ResoultObject = JSON.parseObject(responseString);
-			 String unStatus = ResoultObject.getString("status");
-			 if (unStatus.equals("10001")) {
-				 String dataStr = ResoultObject.getString("data");
+			JSONObject replyObject = JSON.parseObject(responseString);
+			 String replyStatus = replyObject.getString("status");
+			 if (replyStatus.equals("10001")) {
+				 String dataStr = replyObject.getString("data");
 				 String infoStr = JSON.parseObject(dataStr).getString("info");
 				 JSONObject infoObject = JSON.parseObject(infoStr);
 				 String prizeStr = infoObject.getString("prize");
@@ -186,7 +185,7 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 				 reFreshAdv();
 				 reFreshUI();
 			}else {
-				Toast.makeText(GameActivity.this, ResoultObject.getString("msg"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(GameActivity.this, replyObject.getString("msg"), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -244,12 +243,12 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	};
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg){
-			theTime = theTime -1000;
-			if (theTime > 0) {
-				long days = theTime / (1000 * 60 * 60 * 24);
-				long hours = (theTime % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-				long minutes = (theTime % (1000 * 60 * 60)) / (1000 * 60);
-				long seconds = (theTime % (1000 * 60)) / 1000;
+			remainingTime = remainingTime -1000;
+			if (remainingTime > 0) {
+				long days = remainingTime / (1000 * 60 * 60 * 24);
+				long hours = (remainingTime % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+				long minutes = (remainingTime % (1000 * 60 * 60)) / (1000 * 60);
+				long seconds = (remainingTime % (1000 * 60)) / 1000;
 				
 				String daystr = String.valueOf(days);
 				String hourstr = String.valueOf(hours);
@@ -302,15 +301,15 @@ public class GameActivity extends Activity implements View.OnClickListener,AppsH
 	    scrollview.smoothScrollTo(0, 20);
 	    String openTime = mPrizeInfo.getOpenTime();
 	    try {
-	    	Calendar c1 = Calendar.getInstance();
-	    	c1.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(openTime)                       );
-	    	Calendar c2 = Calendar.getInstance();
-	    	c2.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(systemTime));
+	    	Calendar openCalendar = Calendar.getInstance();
+	    	openCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(openTime));
+	    	Calendar systemCalendar = Calendar.getInstance();
+	    	systemCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(systemTime));
 
-			long l1 = c1.getTimeInMillis();
-			long l2 = c2.getTimeInMillis();
-			if (l1>l2) {
-				theTime = l1 - l2;
+			long openMillis = openCalendar.getTimeInMillis();
+			long systemMillis = systemCalendar.getTimeInMillis();
+			if (openMillis>systemMillis) {
+				remainingTime = openMillis - systemMillis;
 				handler.sendEmptyMessage(1);
 			}else {
 				//开奖

@@ -63,7 +63,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 	GroupBuyingInfo mGroupBuyingInfo;
 	/**
 	 * Remaining countdown time in milliseconds. It is read only when code is "1" and is lowered by
-	 * 1000 on each handler2 tick while at least 1000 remain.
+	 * 1000 on each countdownHandler tick while at least 1000 remain.
 	 */
 	private long time;
 	
@@ -80,12 +80,12 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 		cdialog = new CustomProgress(GroupShopDetailActivity.this, R.style.DialogTheme, this);
 		// Only code "1" reads the "time" extra; for any other code, time stays 0 and the countdown
 		// row is hidden.
-		code = (String) getIntent().getExtras().getString("code");
+		code = getIntent().getExtras().getString("code");
 		if(code.equals("1")){
-			time = (Long) getIntent().getExtras().getLong("time");
+			time = getIntent().getExtras().getLong("time");
 		}
-		id = (String) getIntent().getExtras().getString("id");
-		userId = (String) getIntent().getExtras().getString("userId");
+		id = getIntent().getExtras().getString("id");
+		userId = getIntent().getExtras().getString("userId");
 		// Order matters: initView reads code, initLietener needs the views found by initView, and
 		// postData shows cdialog, which is created above.
 		initView();
@@ -130,19 +130,18 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 		call_line = (LinearLayout) findViewById(R.id.call_line);
 		webView = (WebView) findViewById(R.id.webview);
 		daoji_line = (LinearLayout) findViewById(R.id.daoji_line);
-		// Starts the countdown at once; handler2 then reschedules itself every second.
+		// Starts the countdown at once; countdownHandler then reschedules itself every second.
 		if(code.equals("1")){
-			handler2.sendEmptyMessage(1);
+			countdownHandler.sendEmptyMessage(1);
 		}else{
 			daoji_line.setVisibility(View.GONE);
 		}
 	}
 
 	public void onClick(View v) {
-		int id = v.getId();
 		Intent intent;
 		Intent mapintent;
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.back:
 			Utils.onback(GroupShopDetailActivity.this);
 			break;
@@ -184,19 +183,18 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 				public void httpRequestDidFinish(String result) {
 					onCancelLoadingDialog();
 					if (result != null && !result.equals("")) {
-						JSONObject object = JSON.parseObject(result);
-						String status = object.getString("status");
+						JSONObject replyObject = JSON.parseObject(result);
+						String status = replyObject.getString("status");
 						// Only status "10001" counts as success. The server's info text is shown
 						// in the dialog, and the detail is fetched again.
 						if (status.equals("10001")) {
-							String datastr = object.getString("data");
-							JSONObject ojb = JSON.parseObject(datastr);
-							String info = ojb.getString("info");
+							String datastr = replyObject.getString("data");
+							JSONObject dataObject = JSON.parseObject(datastr);
+							String info = dataObject.getString("info");
 							dialog.mShow(info);
 							postData();
 						} else {
-							// 0 is the value of Toast.LENGTH_SHORT.
-							Toast.makeText(GroupShopDetailActivity.this, object.getString("msg"), 0).show();
+							Toast.makeText(GroupShopDetailActivity.this, replyObject.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -236,10 +234,10 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 		if (result != null && !result.equals("")) {
 			// The reply nests JSON strings: data holds info, and info holds code, groupBuying and
 			// url; each level is parsed again.
-			JSONObject objec = JSON.parseObject(result);
-			String datastr = objec.getString("data");
-			JSONObject ojb = JSON.parseObject(datastr);
-			String info = ojb.getString("info");
+			JSONObject replyObject = JSON.parseObject(result);
+			String datastr = replyObject.getString("data");
+			JSONObject dataObject = JSON.parseObject(datastr);
+			String info = dataObject.getString("info");
 			JSONObject infoobject = JSON.parseObject(info);
 			String code = infoobject.getString("code");
 			// An empty code enables joining. Any other code is shown as the button text and the
@@ -288,7 +286,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 		onCancelLoadingDialog();
 	}
 
-	Handler handler2 = new Handler() {
+	Handler countdownHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -300,7 +298,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 				time_Text.setText("剩"+day+"天"+hour+"小时"+minute+"分"+second+"秒");// 更新ＴｅｘｔＶｉｅｗ上的时间
 				// The next tick is queued before time is decreased, so each message shows the
 				// value from before its own subtraction.
-				handler2.sendEmptyMessageDelayed(1, 1000);
+				countdownHandler.sendEmptyMessageDelayed(1, 1000);
 				// The time stops at its last second rather than going below zero.
 				if (time >= 1000) {
 					time = time - 1000;
@@ -314,7 +312,7 @@ public class GroupShopDetailActivity extends Activity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		handler2.removeCallbacksAndMessages(null);
+		countdownHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
