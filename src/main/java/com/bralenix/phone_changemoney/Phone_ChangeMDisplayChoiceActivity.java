@@ -160,12 +160,12 @@ public class Phone_ChangeMDisplayChoiceActivity extends Activity implements
             if(json.getString("status").equals("10001")){
                 String data=json.getString("data");
                 // data holds JSON text of its own and is parsed again to reach info.
-                JSONArray jsd=JSON.parseObject(data).getJSONArray("info");
-                for(int i=0;i<jsd.size();i++){
-                    String pid=jsd.getJSONObject(i).getString("name");
+                JSONArray info=JSON.parseObject(data).getJSONArray("info");
+                for(int i=0;i<info.size();i++){
+                    String name=info.getJSONObject(i).getString("name");
                     // Adding at index i keeps server order only because the list is empty before
                     // the loop; onResume requests only then.
-                    list.add(i,pid);
+                    list.add(i,name);
                 }
                 adapter.setData();
             }

@@ -120,13 +120,13 @@ AppsHttpRequest.AppsHttpRequestListener,CustomProgress.AppsLoadingDialogListener
 		// included.
 		onCancelLoadingDialog();
 		if (result!=null&&!result.equals("")) {
-           JSONObject user=JSON.parseObject(result);
+           JSONObject json=JSON.parseObject(result);
            // Only this status fills the list. Any other reply leaves it empty, and the next
            // onResume asks again.
-           if (user.getString("status").equals("10001")) {
-				String data=user.getString("data");            	   
-				JSONObject user1=JSON.parseObject(data);
-				JSONArray jsonArray=user1.getJSONArray("info");
+           if (json.getString("status").equals("10001")) {
+				String data=json.getString("data");            	   
+				JSONObject dataObject=JSON.parseObject(data);
+				JSONArray jsonArray=dataObject.getJSONArray("info");
 				for (int i = 0; i < jsonArray.size(); i++) {
 					String name=jsonArray.getJSONObject(i).getString("name");
 					// Inserting at i keeps server order, because the list is empty whenever a

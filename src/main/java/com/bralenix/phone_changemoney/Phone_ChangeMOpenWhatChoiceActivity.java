@@ -178,13 +178,13 @@ public class Phone_ChangeMOpenWhatChoiceActivity extends Activity implements Vie
 		// The dialog is closed first, so it also goes away when the result is null or empty.
 		onCancelLoadingDialog();
 		if (result!=null&&!result.equals("")) {
-           JSONObject user=JSON.parseObject(result);
+           JSONObject json=JSON.parseObject(result);
            // No other status touches the list. A failed load leaves it empty, and the next
            // onResume requests again.
-           if (user.getString("status").equals("10001")) {
-				String data=user.getString("data");            	   
-				JSONObject user1=JSON.parseObject(data);
-				JSONArray jsonArray=user1.getJSONArray("info");
+           if (json.getString("status").equals("10001")) {
+				String data=json.getString("data");            	   
+				JSONObject dataObject=JSON.parseObject(data);
+				JSONArray jsonArray=dataObject.getJSONArray("info");
 				for (int i = 0; i < jsonArray.size(); i++) {
 					String name=jsonArray.getJSONObject(i).getString("name");
 					// Index i matches server order, since requests are only sent while the list is

@@ -117,13 +117,13 @@ public class Phone_ChangeMRepairChoiceActivity extends Activity implements View.
 		// The dialog is dismissed before any parsing, so every reply closes it.
 		onCancelLoadingDialog();
 		if (result!=null&&!result.equals("")) {
-           JSONObject user=JSON.parseObject(result);
+           JSONObject json=JSON.parseObject(result);
            // Only this status adds items. Otherwise the list stays empty and is requested again on
            // the next onResume.
-           if (user.getString("status").equals("10001")) {
-				String data=user.getString("data");            	   
-				JSONObject user1=JSON.parseObject(data);
-				JSONArray jsonArray=user1.getJSONArray("info");
+           if (json.getString("status").equals("10001")) {
+				String data=json.getString("data");            	   
+				JSONObject dataObject=JSON.parseObject(data);
+				JSONArray jsonArray=dataObject.getJSONArray("info");
 				for (int i = 0; i < jsonArray.size(); i++) {
 					String name=jsonArray.getJSONObject(i).getString("name");
 					// Adding at i preserves server order, because a request only goes out while

@@ -121,8 +121,8 @@ public class Phone_ChangeMStyleChoiceActivity extends Activity implements View.O
 			JSONObject object=JSON.parseObject(content);
 			if(object.getString("status").equals("10001")){
 				String dataStr=object.getString("data");
-				JSONObject obj=JSON.parseObject(dataStr);
-				JSONArray array = obj.getJSONArray("info");
+				JSONObject dataObject=JSON.parseObject(dataStr);
+				JSONArray array = dataObject.getJSONArray("info");
 				for(int i=0;i<array.size();i++){
 					JSONObject object2=array.getJSONObject(i);
 					String nameStr=object2.getString("name");

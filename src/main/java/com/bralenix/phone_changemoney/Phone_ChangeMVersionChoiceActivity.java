@@ -138,17 +138,17 @@ public class Phone_ChangeMVersionChoiceActivity extends Activity implements OnCl
 			JSONObject jsonobj = JSON.parseObject(jsonstr);
 			// Only status "10001" fills the list; other replies leave it untouched.
 			if (jsonobj.getString("status").equals("10001")) {
-				String obj = jsonobj.getString("data");
+				String data = jsonobj.getString("data");
 				// "data" holds an object whose "info" array gives one row per element, shown by
 				// its "name" field.
-				JSONObject jsonob = JSON.parseObject(obj);
-				JSONArray jsonarray = jsonob.getJSONArray("info");
+				JSONObject dataObject = JSON.parseObject(data);
+				JSONArray jsonarray = dataObject.getJSONArray("info");
 				for (int i = 0; i < jsonarray.size(); i++) {
 					JSONObject jsob = jsonarray.getJSONObject(i);
-					String proid = jsob.getString("name");
+					String name = jsob.getString("name");
 					// A request is only sent while list is empty, so inserting at i keeps the
 					// server's order.
-					list.add(i, proid);
+					list.add(i, name);
 				}
 				adapter.setData();
 			}
