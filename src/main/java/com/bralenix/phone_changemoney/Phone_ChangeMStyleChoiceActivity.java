@@ -124,8 +124,7 @@ public class Phone_ChangeMStyleChoiceActivity extends Activity implements View.O
 				JSONObject dataObject=JSON.parseObject(dataStr);
 				JSONArray array = dataObject.getJSONArray("info");
 				for(int i=0;i<array.size();i++){
-					JSONObject object2=array.getJSONObject(i);
-					String nameStr=object2.getString("name");
+					String nameStr=array.getJSONObject(i).getString("name");
 					// Inserts at index i. The list starts empty here, so server order is kept.
 					list.add(i,nameStr);
 				}

@@ -144,8 +144,7 @@ public class Phone_ChangeMTouchScreenChoiceActivity extends Activity implements 
 				JSONObject dataObject = JSON.parseObject(data);
 				JSONArray jsonarray = dataObject.getJSONArray("info");
 				for (int i = 0; i < jsonarray.size(); i++) {
-					JSONObject jsob = jsonarray.getJSONObject(i);
-					String name = jsob.getString("name");
+					String name = jsonarray.getJSONObject(i).getString("name");
 					// A request is only sent while list is empty, so inserting at i keeps the
 					// server's order.
 					list.add(i, name);
