@@ -192,21 +192,21 @@ public class Phone_ChangeMVersionChoiceActivity extends Activity implements OnCl
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View absListView;
+			View view;
 			ViewHolder mViewHolder = null;
 			if (lmap.get(position) == null) {
 				mViewHolder = new ViewHolder();
-				absListView = LayoutInflater.from(Phone_ChangeMVersionChoiceActivity.this).inflate(
+				view = LayoutInflater.from(Phone_ChangeMVersionChoiceActivity.this).inflate(
 						R.layout.adapter_singer_layout, null);
-				mViewHolder.brandname = (TextView) absListView.findViewById(R.id.brandname);
-				lmap.put(position, absListView);
-				absListView.setTag(mViewHolder);
+				mViewHolder.brandname = (TextView) view.findViewById(R.id.brandname);
+				lmap.put(position, view);
+				view.setTag(mViewHolder);
 			} else {
-				absListView = lmap.get(position);
-				mViewHolder = (ViewHolder) absListView.getTag();
+				view = lmap.get(position);
+				mViewHolder = (ViewHolder) view.getTag();
 			}
 			mViewHolder.brandname.setText(list.get(position));
-			return absListView;
+			return view;
 		}
 	}
 

@@ -57,23 +57,23 @@ public class Phone_ChangeMoneyCallPricesAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View absListView;
+		View view;
 		ViewHolder mViewHolder = null;
 		// Each position's row view is inflated once and cached in lmap. convertView is not used.
 		if (lmap.get(position) == null) {
 			mViewHolder = new ViewHolder();
-			absListView = LayoutInflater.from(mContext).inflate(R.layout.adapter_phone_shop_immediate_callprices_layout,
+			view = LayoutInflater.from(mContext).inflate(R.layout.adapter_phone_shop_immediate_callprices_layout,
 					null);
-			mViewHolder.head_imageview = (ImageView) absListView.findViewById(R.id.head_imageview);
-			mViewHolder.imm_title = (TextView) absListView.findViewById(R.id.imm_title);
-			mViewHolder.imm_prices = (TextView) absListView.findViewById(R.id.imm_prices);
-			mViewHolder.imm_distance = (TextView) absListView.findViewById(R.id.imm_distance);
-			absListView.findViewById(R.id.imm_distance);
-			lmap.put(position, absListView);
-			absListView.setTag(mViewHolder);
+			mViewHolder.head_imageview = (ImageView) view.findViewById(R.id.head_imageview);
+			mViewHolder.imm_title = (TextView) view.findViewById(R.id.imm_title);
+			mViewHolder.imm_prices = (TextView) view.findViewById(R.id.imm_prices);
+			mViewHolder.imm_distance = (TextView) view.findViewById(R.id.imm_distance);
+			view.findViewById(R.id.imm_distance);
+			lmap.put(position, view);
+			view.setTag(mViewHolder);
 		} else {
-			absListView = lmap.get(position);
-			mViewHolder = (ViewHolder) absListView.getTag();
+			view = lmap.get(position);
+			mViewHolder = (ViewHolder) view.getTag();
 		}
 
 		// A null or empty logo path shows the picture_04 placeholder. A path starting with "http"
@@ -97,7 +97,7 @@ public class Phone_ChangeMoneyCallPricesAdapter extends BaseAdapter {
 		DecimalFormat df = new DecimalFormat("0.00");
 		double p = Double.valueOf(list.get(position).getPrice());
 		mViewHolder.imm_prices.setText("报价：￥" + df.format(p));
-		return absListView;
+		return view;
 	}
 
 	class ViewHolder {

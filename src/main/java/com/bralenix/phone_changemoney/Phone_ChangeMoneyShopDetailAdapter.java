@@ -42,24 +42,24 @@ public class Phone_ChangeMoneyShopDetailAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View absListView;
+		View view;
 		ViewHolder mViewHolder = null;
 		// Row views are inflated once per position and cached in lmap. convertView is not used,
 		// and the title is rebound on every call.
 		if (lmap.get(position) == null) {
 			mViewHolder = new ViewHolder();
-			absListView = LayoutInflater.from(mContext).inflate(R.layout.adapter_phone_shop_detail_layout, null);
-			mViewHolder.titleText = (TextView) absListView.findViewById(R.id.title);
-			mViewHolder.contentText = (TextView) absListView.findViewById(R.id.content);
-			mViewHolder.dateText = (TextView) absListView.findViewById(R.id.date);
-			lmap.put(position, absListView);
-			absListView.setTag(mViewHolder);
+			view = LayoutInflater.from(mContext).inflate(R.layout.adapter_phone_shop_detail_layout, null);
+			mViewHolder.titleText = (TextView) view.findViewById(R.id.title);
+			mViewHolder.contentText = (TextView) view.findViewById(R.id.content);
+			mViewHolder.dateText = (TextView) view.findViewById(R.id.date);
+			lmap.put(position, view);
+			view.setTag(mViewHolder);
 		} else {
-			absListView = lmap.get(position);
-			mViewHolder = (ViewHolder) absListView.getTag();
+			view = lmap.get(position);
+			mViewHolder = (ViewHolder) view.getTag();
 		}
 		mViewHolder.titleText.setText(list.get(position));
-		return absListView;
+		return view;
 	}
 
 	class ViewHolder {
