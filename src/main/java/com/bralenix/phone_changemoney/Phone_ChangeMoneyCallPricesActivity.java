@@ -368,7 +368,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 		startActivity(intent);
 	}
 
-	private void initOverlay(int in) {
+	private void initOverlay(int mode) {
 		for (int i = 0; i < alist.size(); i++) {
 			BitmapDescriptor mBitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.map);
 			double lat = Double.parseDouble(alist.get(i).getLat());
@@ -383,7 +383,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 
 			// Mode 1, used after a fresh list, opens the info window on the first shop and marks
 			// it selected. Mode 2 only draws the markers.
-			if (in == 1) {
+			if (mode == 1) {
 				if (i == 0) {
 				view_top = LayoutInflater.from(this).inflate(R.layout.baidumap_dialog_layout,null);
 				tv_address = (TextView) view_top.findViewById(R.id.address);
