@@ -88,7 +88,7 @@ public class Phone_ChangeMoneyActivity extends Activity implements
 	}
 
 	private void postNotidata() {
-		String Url = APIConstants.Server + APIConstants.FindNotic;
+		String url = APIConstants.Server + APIConstants.FindNotic;
 		Map<String, String> params = new HashMap<String, String>();
 		// The notice is looked up by this fixed title, so the server must have a notice stored
 		// under the same text.
@@ -115,7 +115,7 @@ public class Phone_ChangeMoneyActivity extends Activity implements
 			public void httpRequestDidFail(String response) {
 
 			}
-		}, Url, params);
+		}, url, params);
 	}
 
 	@Override

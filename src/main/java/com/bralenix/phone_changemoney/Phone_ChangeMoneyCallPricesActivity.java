@@ -158,7 +158,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 			city = (String) AppsLocalConfig.readConfig(this, "location", "city", "", 5);
 		}
 		String userId = (String) AppsLocalConfig.readConfig(this, "member","id", "", 5);
-		String Url = APIConstants.Server + APIConstants.SsaveOverShopPriceValidate;
+		String url = APIConstants.Server + APIConstants.SsaveOverShopPriceValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("brand", change_brand);
 		params.put("type", "2");
@@ -168,7 +168,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 		if (dialog != null) {
 			dialog.show("加载中");
 		}
-		request.request(this,Url,params);
+		request.request(this,url,params);
 	}
 
 	private void initView() {
@@ -461,7 +461,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 	};
 
 	private void postListData(int times) {
-		String Url = APIConstants.Server+ APIConstants.SearchOverShopPriceValidate;
+		String url = APIConstants.Server+ APIConstants.SearchOverShopPriceValidate;
 		String lat = (String) AppsLocalConfig.readConfig(this,"location", "lat", "", 5);
 		String lng = (String) AppsLocalConfig.readConfig(this,"location", "lng", "", 5);
 		Map<String, String> params = new HashMap<String, String>();
@@ -554,7 +554,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 			public void httpRequestDidFail(String response) {
 				onCancelLoadingDialog();
 			}
-		}, Url, params);
+		}, url, params);
 	}
 
 	@Override
