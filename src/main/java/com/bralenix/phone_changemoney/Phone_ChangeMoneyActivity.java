@@ -103,8 +103,7 @@ public class Phone_ChangeMoneyActivity extends Activity implements
 					// The "data" field is read as a string and parsed again to reach "info".
 					String dataStr = object.getString("data");
 					JSONObject jsonObject = JSON.parseObject(dataStr);
-					String Str = jsonObject.getString("info");
-					tishitext.setText(Str);
+					tishitext.setText(jsonObject.getString("info"));
 				} else {
 					Toast.makeText(Phone_ChangeMoneyActivity.this,
 							object.getString("msg"), Toast.LENGTH_SHORT).show();
