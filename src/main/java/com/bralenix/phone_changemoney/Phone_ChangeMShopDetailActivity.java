@@ -433,15 +433,15 @@ CustomProgress.AppsLoadingDialogListener,View.OnClickListener,ViewPager.OnPageCh
 	 */
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-		// 2 is ViewPager's settling state and 1 its dragging state. Dragging cancels auto-scroll.
-		// Settling restarts the 3 s timer, and removing first keeps only one message pending.
-		if (arg0 == 2)
+		// Dragging cancels auto-scroll. Settling restarts the 3 s timer, and removing first keeps
+		// only one message pending.
+		if (arg0 == ViewPager.SCROLL_STATE_SETTLING)
 		{ // 手势滑动
 			handlerAdv.removeMessages(1);
 			handlerAdv.sendEmptyMessageDelayed(1,
 					3000L); // 自动滚动图片
 		}
-		else if (arg0 == 1)
+		else if (arg0 == ViewPager.SCROLL_STATE_DRAGGING)
 		{ // 拖动滑动
 			handlerAdv.removeMessages(1);
 		}
