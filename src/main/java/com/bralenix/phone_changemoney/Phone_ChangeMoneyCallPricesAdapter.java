@@ -95,8 +95,8 @@ public class Phone_ChangeMoneyCallPricesAdapter extends BaseAdapter {
 		// "0.00" always gives two decimals, using DecimalFormat's default half-even rounding: 1999
 		// becomes 1999.00 and 3.125 becomes 3.12.
 		DecimalFormat df = new DecimalFormat("0.00");
-		double p = Double.valueOf(list.get(position).getPrice());
-		mViewHolder.imm_prices.setText("报价：￥" + df.format(p));
+		double price = Double.valueOf(list.get(position).getPrice());
+		mViewHolder.imm_prices.setText("报价：￥" + df.format(price));
 		return view;
 	}
 
