@@ -34,7 +34,6 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.bralenix.LocationApplication;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -112,7 +111,6 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 		mListView.setAdapter(mPhone_ChangeMoneyCallPricesAdapter);
 		mPhone_ChangeMoneyCallPricesAdapter.notifyDataSetChanged();
 
-		LocationApplication application = (LocationApplication) this.getApplicationContext();
 		mBitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.map);
 		postPhoneChangeMoneyData();
 	}
