@@ -138,17 +138,16 @@ public class Phone_ChangeMVersionChoiceActivity extends Activity implements OnCl
 			JSONObject jsonobj = JSON.parseObject(jsonstr);
 			// Only status "10001" fills the list; other replies leave it untouched.
 			if (jsonobj.getString("status").equals("10001")) {
-				String obj = jsonobj.getString("data");
+				String data = jsonobj.getString("data");
 				// "data" holds an object whose "info" array gives one row per element, shown by
 				// its "name" field.
-				JSONObject jsonob = JSON.parseObject(obj);
-				JSONArray jsonarray = jsonob.getJSONArray("info");
+				JSONObject dataObject = JSON.parseObject(data);
+				JSONArray jsonarray = dataObject.getJSONArray("info");
 				for (int i = 0; i < jsonarray.size(); i++) {
-					JSONObject jsob = jsonarray.getJSONObject(i);
-					String proid = jsob.getString("name");
+					String name = jsonarray.getJSONObject(i).getString("name");
 					// A request is only sent while list is empty, so inserting at i keeps the
 					// server's order.
-					list.add(i, proid);
+					list.add(i, name);
 				}
 				adapter.setData();
 			}
@@ -193,21 +192,21 @@ public class Phone_ChangeMVersionChoiceActivity extends Activity implements OnCl
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View absListView;
+			View view;
 			ViewHolder mViewHolder = null;
 			if (lmap.get(position) == null) {
 				mViewHolder = new ViewHolder();
-				absListView = LayoutInflater.from(Phone_ChangeMVersionChoiceActivity.this).inflate(
+				view = LayoutInflater.from(Phone_ChangeMVersionChoiceActivity.this).inflate(
 						R.layout.adapter_singer_layout, null);
-				mViewHolder.brandname = (TextView) absListView.findViewById(R.id.brandname);
-				lmap.put(position, absListView);
-				absListView.setTag(mViewHolder);
+				mViewHolder.brandname = (TextView) view.findViewById(R.id.brandname);
+				lmap.put(position, view);
+				view.setTag(mViewHolder);
 			} else {
-				absListView = lmap.get(position);
-				mViewHolder = (ViewHolder) absListView.getTag();
+				view = lmap.get(position);
+				mViewHolder = (ViewHolder) view.getTag();
 			}
 			mViewHolder.brandname.setText(list.get(position));
-			return absListView;
+			return view;
 		}
 	}
 

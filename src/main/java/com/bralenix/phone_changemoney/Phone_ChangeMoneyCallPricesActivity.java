@@ -34,7 +34,6 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.bralenix.LocationApplication;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -112,7 +111,6 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 		mListView.setAdapter(mPhone_ChangeMoneyCallPricesAdapter);
 		mPhone_ChangeMoneyCallPricesAdapter.notifyDataSetChanged();
 
-		LocationApplication application = (LocationApplication) this.getApplicationContext();
 		mBitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.map);
 		postPhoneChangeMoneyData();
 	}
@@ -158,7 +156,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 			city = (String) AppsLocalConfig.readConfig(this, "location", "city", "", 5);
 		}
 		String userId = (String) AppsLocalConfig.readConfig(this, "member","id", "", 5);
-		String Url = APIConstants.Server + APIConstants.SsaveOverShopPriceValidate;
+		String url = APIConstants.Server + APIConstants.SsaveOverShopPriceValidate;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("brand", change_brand);
 		params.put("type", "2");
@@ -168,7 +166,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 		if (dialog != null) {
 			dialog.show("加载中");
 		}
-		request.request(this,Url,params);
+		request.request(this,url,params);
 	}
 
 	private void initView() {
@@ -368,7 +366,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 		startActivity(intent);
 	}
 
-	private void initOverlay(int in) {
+	private void initOverlay(int mode) {
 		for (int i = 0; i < alist.size(); i++) {
 			BitmapDescriptor mBitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.map);
 			double lat = Double.parseDouble(alist.get(i).getLat());
@@ -383,7 +381,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 
 			// Mode 1, used after a fresh list, opens the info window on the first shop and marks
 			// it selected. Mode 2 only draws the markers.
-			if (in == 1) {
+			if (mode == 1) {
 				if (i == 0) {
 				view_top = LayoutInflater.from(this).inflate(R.layout.baidumap_dialog_layout,null);
 				tv_address = (TextView) view_top.findViewById(R.id.address);
@@ -461,7 +459,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 	};
 
 	private void postListData(int times) {
-		String Url = APIConstants.Server+ APIConstants.SearchOverShopPriceValidate;
+		String url = APIConstants.Server+ APIConstants.SearchOverShopPriceValidate;
 		String lat = (String) AppsLocalConfig.readConfig(this,"location", "lat", "", 5);
 		String lng = (String) AppsLocalConfig.readConfig(this,"location", "lng", "", 5);
 		Map<String, String> params = new HashMap<String, String>();
@@ -554,7 +552,7 @@ public class Phone_ChangeMoneyCallPricesActivity extends Activity implements OnC
 			public void httpRequestDidFail(String response) {
 				onCancelLoadingDialog();
 			}
-		}, Url, params);
+		}, url, params);
 	}
 
 	@Override
