@@ -34,7 +34,6 @@ import com.baidu.mapapi.map.MyLocationConfiguration.LocationMode;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.bralenix.LocationApplication;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -107,7 +106,6 @@ public class Phone_ShopImmediateCallPricesActivity extends Activity implements O
         mPhone_ShopImmediateCallPricesAdapter = new Phone_ShopImmediateCallPricesAdapter(alist ,this);	
         mListView.setAdapter(mPhone_ShopImmediateCallPricesAdapter); 
         mPhone_ShopImmediateCallPricesAdapter.notifyDataSetChanged();
-        LocationApplication ctx = (LocationApplication) getApplicationContext();
         mBitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.map);
         //如果是第一次请求，那么加个定时器，倒计时结束后重新请求数据
         if(first.equals("1")){

@@ -33,7 +33,6 @@ import com.baidu.mapapi.map.MyLocationConfiguration.LocationMode;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.bralenix.LocationApplication;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -124,7 +123,6 @@ public class Phone_RepairInCheckActivity extends Activity implements OnClickList
 		mPhone_RepairInCheckAdapter = new Phone_RepairInCheckAdapter(ilist,this);
 		mListView.setAdapter(mPhone_RepairInCheckAdapter);
 		mPhone_RepairInCheckAdapter.notifyDataSetChanged();
-		LocationApplication mLocationApplication = (LocationApplication) getApplicationContext();
 		mBitmapDescriptor = BitmapDescriptorFactory
 				.fromResource(R.drawable.map);
 		

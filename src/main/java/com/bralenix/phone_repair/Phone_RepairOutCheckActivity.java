@@ -32,7 +32,6 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.bralenix.LocationApplication;
 import com.bralenix.R;
 import com.bralenix.phone_config.APIConstants;
 import com.bralenix.phone_until.AppsHttpRequest;
@@ -158,7 +157,6 @@ public class Phone_RepairOutCheckActivity extends Activity implements
 		mPhone_RepairOutCheckAdapter = new Phone_RepairOutCheckAdapter(ilist,this);
 		mListView.setAdapter(mPhone_RepairOutCheckAdapter);
 		mPhone_RepairOutCheckAdapter.notifyDataSetChanged();
-		LocationApplication locationApplication = (LocationApplication) getApplicationContext();
 		postPhoneRepairData();
 	}
 

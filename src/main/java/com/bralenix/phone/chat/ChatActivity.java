@@ -120,7 +120,7 @@ public class ChatActivity extends Activity implements OnClickListener,
 	String content_type = "1"; // 1表示文本 2表示图片
 
 	private final int REFLEASHVIEW = 1;
-	private SoftReference<Bitmap> abcSoftRef = null;
+	private SoftReference<Bitmap> showBitmapRef = null;
 	private final int MAX_IMAGEDATA_LEN = 500000;
 	private final String tempPath = "xinpu_temp.jpg";
 
@@ -930,8 +930,8 @@ public class ChatActivity extends Activity implements OnClickListener,
 						mShowBitmap.compress(Bitmap.CompressFormat.PNG, 100,
 								ostream);
 						Save.upImagePath = f.getAbsolutePath();
-						abcSoftRef = null;
-						abcSoftRef = new SoftReference<Bitmap>(mShowBitmap);
+						showBitmapRef = null;
+						showBitmapRef = new SoftReference<Bitmap>(mShowBitmap);
 
 						mPictrueDialog.showDialog(mShowBitmap);// 弹出Dialog
 					} catch (Exception e) {
