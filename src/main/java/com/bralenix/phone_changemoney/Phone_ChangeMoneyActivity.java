@@ -459,12 +459,12 @@ public class Phone_ChangeMoneyActivity extends Activity implements
 					Toast.makeText(Phone_ChangeMoneyActivity.this, "必选项不能为空",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					// memoBuffer collects every filled field starting with the brand. memo1Buffer
+					// memoBuffer collects every filled field starting with the brand. memoBuffer1
 					// collects the same fields without the brand. The order is fixed: brand, style,
 					// version, openwhat, repair, color, memory, funtion, icloud, display,
 					// touchscreen, bodycolor, accessories.
 					StringBuffer memoBuffer = new StringBuffer();
-					StringBuffer memo1Buffer = new StringBuffer();
+					StringBuffer memoBuffer1 = new StringBuffer();
 					if (!TextUtils.isEmpty(change_brand_text.getText())) {
 						memoBuffer.append(change_brand_text.getText().toString()
 								+ " ");
@@ -472,78 +472,78 @@ public class Phone_ChangeMoneyActivity extends Activity implements
 					if (!TextUtils.isEmpty(change_style_text.getText())) {
 						memoBuffer.append(change_style_text.getText().toString()
 								+ " ");
-						memo1Buffer.append(change_style_text.getText().toString()
+						memoBuffer1.append(change_style_text.getText().toString()
 								+ " ");
 					}
 					if (!TextUtils.isEmpty(change_version_text.getText())) {
 						memoBuffer.append(change_version_text.getText().toString()
 								+ " ");
-						memo1Buffer.append(change_version_text.getText().toString()
+						memoBuffer1.append(change_version_text.getText().toString()
 								+ " ");
 
 					}
 					if (!TextUtils.isEmpty(chenge_openwhat_text.getText())) {
 						memoBuffer.append(chenge_openwhat_text.getText().toString()
 								+ " ");
-						memo1Buffer.append(chenge_openwhat_text.getText()
+						memoBuffer1.append(chenge_openwhat_text.getText()
 								.toString() + " ");
 
 					}
 					if (!TextUtils.isEmpty(change_repair_text.getText())) {
 						memoBuffer.append(change_repair_text.getText().toString()
 								+ " ");
-						memo1Buffer.append(change_repair_text.getText().toString()
+						memoBuffer1.append(change_repair_text.getText().toString()
 								+ " ");
 
 					}
 					if (!TextUtils.isEmpty(change_color_text.getText())) {
 						memoBuffer.append(change_color_text.getText().toString()
 								+ " ");
-						memo1Buffer.append(change_color_text.getText().toString()
+						memoBuffer1.append(change_color_text.getText().toString()
 								+ " ");
 
 					}
 					if (!TextUtils.isEmpty(change_memory_text.getText())) {
 						memoBuffer.append(change_memory_text.getText().toString()
 								+ " ");
-						memo1Buffer.append(change_memory_text.getText().toString()
+						memoBuffer1.append(change_memory_text.getText().toString()
 								+ " ");
 
 					}
 					if (!TextUtils.isEmpty(change_funtion_text.getText())) {
 						memoBuffer.append(change_funtion_text.getText().toString()
 								+ " ");
-						memo1Buffer.append(change_funtion_text.getText().toString()
+						memoBuffer1.append(change_funtion_text.getText().toString()
 								+ " ");
 					}
 					if (!TextUtils.isEmpty(change_icloud_text.getText())) {
 						memoBuffer.append(change_icloud_text.getText().toString()
 								+ " ");
-						memo1Buffer.append(change_icloud_text.getText().toString()
+						memoBuffer1.append(change_icloud_text.getText().toString()
 								+ " ");
 					}
 					if (!TextUtils.isEmpty(change_display_text.getText())) {
 						memoBuffer.append(change_display_text.getText().toString()
 								+ " ");
-						memo1Buffer.append(change_display_text.getText().toString()
+						memoBuffer1.append(change_display_text.getText().toString()
 								+ " ");
 					}
 					if (!TextUtils.isEmpty(change_touchscreen_text.getText())) {
 						memoBuffer.append(change_touchscreen_text.getText()
 								.toString() + " ");
-						memo1Buffer.append(change_touchscreen_text.getText()
+						memoBuffer1.append(change_touchscreen_text.getText()
 								.toString() + " ");
 					}
 					if (!TextUtils.isEmpty(change_bodycolor_text.getText())) {
 						memoBuffer.append(change_bodycolor_text.getText()
 								.toString() + " ");
-						memo1Buffer.append(change_bodycolor_text.getText()
+						memoBuffer1.append(change_bodycolor_text.getText()
 								.toString() + " ");
 					}
 					if (!TextUtils.isEmpty(change_accessories_text.getText())) {
 						memoBuffer.append(change_accessories_text.getText()
 								.toString() + " ");
-						memo1Buffer.append(change_accessories_text.getText()
+						memoBuffer1.append(change_accessories_text.getText()
 								.toString() + " ");
 
 					}
@@ -551,7 +551,7 @@ public class Phone_ChangeMoneyActivity extends Activity implements
 					// For example, brand "A", version "B" and color "C" with nothing else filled
 					// give memo "A B C" and memo1 "B C".
 					memo = memoBuffer.toString().trim();
-					String memo1 = memo1Buffer.toString().trim();
+					String memo1 = memoBuffer1.toString().trim();
 					Intent getcallintent = new Intent();
 					// The brand sent to the price screen is the label text, while the style screen
 					// gets the stored config value.
