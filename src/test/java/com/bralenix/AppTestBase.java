@@ -1,5 +1,6 @@
 package com.bralenix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,14 @@ public abstract class AppTestBase {
 		assertTrue("no screen started", intent != null);
 		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
 		return start(type, intent);
+	}
+
+	/** Taps the screen's dial button and checks that the dialler opens with the phone number. */
+	public static void assertDials(Activity screen, int button, String phone) {
+		screen.findViewById(button).performClick();
+		Intent dial = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + phone, dial.getDataString());
 	}
 
 	/** Logs the seed member in as the login screen would leave it. */

@@ -150,10 +150,7 @@ public class Phone_ShopImmediateCallPricesActivityTest extends AppTestBase {
 		idleUntil(() -> !comments.isLoading);
 		assertEquals(11, rows(comments, R.id.title).size());
 
-		s.findViewById(R.id.call_phone_line).performClick();
-		Intent dial = shadowOf(s).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:020-88880001", dial.getDataString());
+		assertDials(s, R.id.call_phone_line, "020-88880001");
 		s.findViewById(R.id.chat_line).performClick();
 		Intent chat = shadowOf(s).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

@@ -171,10 +171,7 @@ public class ChangeMoneyTest extends AppTestBase {
 		comments.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		idleUntil(() -> comments.getAdapter().getCount() == 13);
 
-		shop.findViewById(R.id.call_phone_line).performClick();
-		Intent dial = shadowOf(shop).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:020-88880001", dial.getDataString());
+		assertDials(shop, R.id.call_phone_line, "020-88880001");
 		shop.findViewById(R.id.chat_line).performClick();
 		Intent chat = shadowOf(shop).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

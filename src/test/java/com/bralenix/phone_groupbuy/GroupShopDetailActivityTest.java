@@ -76,13 +76,6 @@ public class GroupShopDetailActivityTest extends AppTestBase {
 		return (Marker) m.getOverlays().get(1);
 	}
 
-	static void assertDials(Activity detail, String phone) {
-		detail.findViewById(R.id.call_line).performClick();
-		Intent dial = shadowOf(detail).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:" + phone, dial.getDataString());
-	}
-
 	@Test
 	public void joiningARunningGroupBuyCountsTheMemberAndASecondJoinIsRefused() {
 		GroupShopActivity a = list("gb" + System.nanoTime(), R.id.groud_buyText);
@@ -117,7 +110,7 @@ public class GroupShopDetailActivityTest extends AppTestBase {
 		stale.findViewById(R.id.InGroupShop).performClick();
 		idleUntil(() -> "已参团".equals(ShadowToast.getTextOfLatestToast()));
 
-		assertDials(d, "020-88881234");
+		assertDials(d, R.id.call_line, "020-88881234");
 		Marker end = routeEnd(d, GroupShopDetailMapActivity.class);
 		assertEquals(23.1291, end.getPosition().latitude, 1e-9);
 		assertEquals(113.2644, end.getPosition().longitude, 1e-9);
@@ -145,7 +138,7 @@ public class GroupShopDetailActivityTest extends AppTestBase {
 		pass(3);
 		assertEquals(1, pictures.getCurrentItem());
 
-		assertDials(d, "020-88881238");
+		assertDials(d, R.id.call_line, "020-88881238");
 		assertEquals(23.1291, routeEnd(d, GroupPromotionShopDetailMapActivity.class).getPosition().latitude, 1e-9);
 	}
 
